@@ -8,6 +8,7 @@ import de.obrebex.PeakQuant.data.FindPairsPairsOfSpectraTableModel;
 import de.obrebex.PeakQuant.data.IdentifiedPeptide;
 import de.obrebex.PeakQuant.data.MatchingPair;
 import de.obrebex.PeakQuant.data.ModifiedPeptide;
+import de.obrebex.PeakQuant.data.MyFileFilter;
 import de.obrebex.PeakQuant.data.PeakTableModel;
 import de.obrebex.PeakQuant.data.PeptidePair;
 import de.obrebex.PeakQuant.data.Properties;
