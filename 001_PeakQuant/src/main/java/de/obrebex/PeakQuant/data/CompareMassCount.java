@@ -32,7 +32,9 @@ public class CompareMassCount implements Comparator{
 			value = 1;
 		} else {
 			value = 0;
-			p2.incIntensity();
+			// TreeMap.put compares the first key with itself (Java 7 and later); that is no second occurrence
+			if (p1 != p2)
+				p2.incIntensity();
 		}
 		return value;
 	}
