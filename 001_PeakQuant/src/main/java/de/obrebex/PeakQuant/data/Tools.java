@@ -1738,6 +1738,7 @@ public class Tools {
 		  				int selectedOldSize = selectedList.size();
 		  				selectedList.addAll(new ArrayList(Arrays.asList(file.listFiles(filter))));
 		  				selectedList.trimToSize();
+		  				selectedSize = selectedList.size();
 		  				int additionalFileCount = selectedList.size() - selectedOldSize;
 		  				ownLogger.logger_info("Tools.openPFF: Directory selected with: " + additionalFileCount + " data files");
 		  				fileCount = fileCount + additionalFileCount;
