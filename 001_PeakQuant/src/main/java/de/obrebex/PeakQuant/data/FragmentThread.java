@@ -515,7 +515,7 @@ public class FragmentThread extends Thread
 
 		if (Properties.isShowAPlusPlusIons())
 		{
-			allFragmentsList.addAll(generateSeriesFast(bIons, showFirst, showLast, (-coMass + hMass), "a<sup>++</sup>"));
+			allFragmentsList.addAll(generatePlusPlusSeriesFast(bIons, showFirst, showLast, (-coMass + hMass), "a<sup>++</sup>"));
 		} // end if
 
 		if (Properties.isShowBIons())

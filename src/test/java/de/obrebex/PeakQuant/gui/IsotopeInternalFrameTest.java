@@ -1,0 +1,162 @@
+package de.obrebex.PeakQuant.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.obrebex.PeakQuant.TestSupport;
+import de.obrebex.PeakQuant.data.Properties;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Calculates compositions and isotope patterns through IsotopeInternalFrame as PeakQuant's
+ * Isotope button opens it. Expected compositions are the residue compositions of
+ * config/aminoAcids.cfg plus the terminal groups; expected masses use the monoisotopic element
+ * masses C 12, H 1.0078250321, N 14.0030740052, O 15.9949146221.
+ */
+public class IsotopeInternalFrameTest {
+
+	/** peptide: mass composition, as one entry of the result pane reads */
+	private static final Pattern ENTRY = Pattern.compile("([A-Z]+): ([\\d.,]+) (C\\d+H\\d+N\\d+O\\d+)");
+
+	private String savedProperties;
+	private IsotopeInternalFrame frame;
+
+	@BeforeClass
+	public static void loadConfig() {
+		TestSupport.loadConfig();
+	}
+
+	@Before
+	public void openFrame() {
+		savedProperties = Properties.getProperties();
+		// the closing "isotoping needed ... milliseconds" line shows the whole text has arrived
+		Properties.setExtroDescription(true);
+		frame = new IsotopeInternalFrame(new JTextArea());
+	}
+
+	@After
+	public void restore() {
+		frame.dispose();
+		Properties.setProperties(savedProperties);
+	}
+
+	/**
+	 * Job: PEPTIDE with the default termini (hydrogen, free acid) is C34H53N7O15, 799.360, and
+	 * its pattern is listed as abundances that add up to 100 percent.
+	 */
+	@Test
+	public void peptideCompositionMassAndPattern() throws Exception {
+		String shown = isotope("PEPTIDE");
+
+		Matcher entry = ENTRY.matcher(shown);
+		assertTrue(shown, entry.find());
+		assertEquals("C34H53N7O15", entry.group(3));
+		assertEquals(mass(34, 53, 7, 15), Double.parseDouble(entry.group(2).replace(",", "")), 1e-3);
+		assertTrue(shown, shown.contains("[0] mass: "));
+		Matcher sum = Pattern.compile("sum: (\\S+)").matcher(shown);
+		assertTrue(shown, sum.find());
+		assertEquals(100.0, Double.parseDouble(sum.group(1)), 1e-6);
+	}
+
+	/**
+	 * N-acetyl adds C2H3O and amide NH2 to the residues; N-formyl adds CHO and None nothing.
+	 * Peptides sharing a row are taken one by one.
+	 */
+	@Test
+	public void terminalGroupsChangeTheComposition() throws Exception {
+		select("N-Acetyl");
+		select("Amide");
+		String acetylAmide = isotope("PEPTIDE");
+		select("N-Formyl");
+		select("None", 1);
+		String formylNone = isotope("PEPTIDE GG");
+
+		Matcher entry = ENTRY.matcher(acetylAmide);
+		assertTrue(acetylAmide, entry.find());
+		assertEquals("C36H56N8O15", entry.group(3));
+		assertEquals(mass(36, 56, 8, 15), Double.parseDouble(entry.group(2).replace(",", "")), 1e-3);
+		entry = ENTRY.matcher(formylNone);
+		assertTrue(formylNone, entry.find());
+		assertEquals("PEPTIDE", entry.group(1));
+		assertEquals("C35H52N7O15", entry.group(3));
+		assertTrue(formylNone, entry.find());
+		// GG residues C4H6N2O2 plus CHO
+		assertEquals("GG", entry.group(1));
+		assertEquals("C5H7N2O3", entry.group(3));
+		assertEquals(mass(5, 7, 2, 3), Double.parseDouble(entry.group(2).replace(",", "")), 1e-3);
+	}
+
+	private static double mass(int c, int h, int n, int o) {
+		return c * 12.0 + h * 1.0078250321 + n * 14.0030740052 + o * 15.9949146221;
+	}
+
+	private void select(String text) throws Exception {
+		select(text, 0);
+	}
+
+	/** Selects the radio button of that label; skip passes over earlier ones of the same label. */
+	private void select(String text, int skip) throws Exception {
+		final AbstractButton radio = button(frame, text, new int[] {skip});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				radio.doClick();
+			}
+		});
+	}
+
+	/** Types the peptides, presses isotope and returns the text the result pane shows. */
+	private String isotope(final String peptides) throws Exception {
+		final JTextArea input = TestSupport.find(frame, JTextArea.class);
+		final JEditorPane result = TestSupport.find(frame, JEditorPane.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				input.setText(peptides);
+				result.setText("");
+			}
+		});
+		final AbstractButton isotope = button(frame, "isotope", new int[] {0});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				isotope.doClick();
+			}
+		});
+		String shown = "";
+		long end = System.currentTimeMillis() + 20000;
+		while (!shown.endsWith("milliseconds") && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shown = result.getDocument().getText(0, result.getDocument().getLength()).trim();
+		}
+		return shown;
+	}
+
+	private static AbstractButton button(Container container, String text, int[] skip) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				if (skip[0]-- == 0) {
+					return (AbstractButton) child;
+				}
+			}
+			if (child instanceof Container) {
+				AbstractButton found = button((Container) child, text, skip);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
