@@ -157,7 +157,7 @@ public class Search implements Serializable
 				Llcp = lcp(input, sa[L], input, sa[M]);
 				Rlcp = lcp(input, sa[M], input, sa[R]);
 			}
-			Rp = L;
+			Rp = (lcp(input, sa[R], pattern, 0) == P) ? R : L;
 		}
 		// Equals Rp - Lp + 1; a range with Rp below Lp counts as zero.
 		for (int i = Lp; i <= Rp; i++) {

@@ -1,0 +1,183 @@
+package de.obrebex.PeakQuant.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import de.obrebex.PeakQuant.TestSupport;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Searches peptides in the Database Search window, created as PeakQuant's menu item creates it:
+ * a FASTA file opened into a suffix array, the array saved, the window cleared, the array
+ * opened again and searched again.
+ */
+public class DBSearchFrameTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private DBSearchFrame frame;
+
+	@Before
+	public void openFrame() throws Exception {
+		TestSupport.loadConfig();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new DBSearchFrame();
+				frame.setVisible(true);
+			}
+		});
+	}
+
+	@After
+	public void closeFrame() {
+		frame.dispose();
+	}
+
+	/**
+	 * PEPTIDE stands twice in the first protein and once in the second, not in the third; each row
+	 * holds the accession cut from the header, the sequence length and the hits, before and after
+	 * the array's trip through a file.
+	 */
+	@Test
+	public void searchesFastaAndSavedSuffixArray() throws Exception {
+		File fasta = folder.newFile("db.fasta");
+		Files.write(fasta.toPath(), (">sp|P10001|ALPHA_TEST first\nMKPEPTIDERA\nAPEPTIDEK\n"
+				+ ">sp|P10002|BETA_TEST second\nGGPEPTIDEWW\n"
+				+ ">sp|P10003|GAMMA_TEST third\nLLLKKK\n").getBytes(StandardCharsets.ISO_8859_1));
+		Map<String, String> expected = new TreeMap<String, String>();
+		expected.put("sp|P10001", "20 residues, 2 hits");
+		expected.put("sp|P10002", "11 residues, 1 hits");
+
+		TestSupport.withChosenFiles(clickAndWaitForStatus("Open FASTA File...", "openFastaFile: Ready."), fasta);
+		assertEquals(expected, search("peptide"));
+
+		// the chooser gets "db"; saving adds the ".sa"
+		TestSupport.withChosenFiles(clickAndWaitForStatus("Save SuffixArray File...", "saveSuffixArray: Ready."),
+				new File(folder.getRoot(), "db"));
+		File saved = new File(folder.getRoot(), "db.sa");
+		assertTrue(saved.isFile());
+
+		click(button("clear"));
+		assertNull(TestSupport.find(frame.getContentPane(), JTable.class));
+
+		TestSupport.withChosenFiles(clickAndWaitForStatus("Open SuffxArray File...", "openSuffixArrayFile: Ready."), saved);
+		assertEquals(expected, search("peptide"));
+	}
+
+	/** Types the peptides, presses start and reads the result table once it is shown. */
+	private Map<String, String> search(final String peptides) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				inputArea().setText(peptides);
+			}
+		});
+		click(button("start"));
+		JTable table = null;
+		long end = System.currentTimeMillis() + 30000;
+		while ((table = TestSupport.find(frame.getContentPane(), JTable.class)) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		Map<String, String> rows = new TreeMap<String, String>();
+		for (int row = 0; row < table.getRowCount(); row++) {
+			rows.put((String) table.getValueAt(row, 1), table.getValueAt(row, 2) + " residues, " + table.getValueAt(row, 3) + " hits");
+		}
+		return rows;
+	}
+
+	/** Clicks the File menu item and waits until the status area shows the given line. */
+	private Callable<Void> clickAndWaitForStatus(final String item, final String status) {
+		return new Callable<Void>() {
+			public Void call() throws Exception {
+				click(menuItem(item));
+				long end = System.currentTimeMillis() + 30000;
+				while (!frame.statusTextArea.getText().contains(status) && System.currentTimeMillis() < end) {
+					Thread.sleep(50);
+				}
+				frame.statusTextArea.setText("");
+				return null;
+			}
+		};
+	}
+
+	private JTextArea inputArea() {
+		return findOther(frame.getContentPane(), frame.statusTextArea);
+	}
+
+	private static JTextArea findOther(Container container, JTextArea not) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JTextArea && child != not) {
+				return (JTextArea) child;
+			}
+			if (child instanceof Container) {
+				JTextArea found = findOther((Container) child, not);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private AbstractButton menuItem(String text) {
+		JMenu fileMenu = frame.getJMenuBar().getMenu(0);
+		for (Component item : fileMenu.getMenuComponents()) {
+			if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
+				return (AbstractButton) item;
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	private AbstractButton button(String text) {
+		AbstractButton found = findButton(frame.getContentPane(), text);
+		if (found == null) {
+			throw new AssertionError("no button " + text);
+		}
+		return found;
+	}
+
+	private static AbstractButton findButton(Container container, String text) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				return (AbstractButton) child;
+			}
+			if (child instanceof Container) {
+				AbstractButton found = findButton((Container) child, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void click(final AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+}
