@@ -278,9 +278,10 @@ public class AminoAcidTableModel extends AbstractTableModel {
                     }
                 }                 
                 AminoAcid aa = new AminoAcid(name, name1Char, name3, mono, avg, hp, comp);
-                // Loading again replaces the entry in the array but appends another copy to the
-                // list, so the row count grows.
+                // Loading again replaces the entry in the array, and in the list the old entry
+                // is removed before the new one is appended, so the row count stays.
                 if (name1Char != 'X') {
+                    aminoAcidsList.remove(aminoAcidsArray[name1Char - 65]);
                     aminoAcidsArray[name1Char - 65] = aa;
                     aminoAcidsList.add(aa);
                 }

@@ -35,16 +35,16 @@ import org.apache.log4j.Logger;
  * Window showing the table from N15Manager.get15NTable() in sortable form. Its File menu asks for
  * a FASTA file, digests it through peakQuant and reports the computed 15N mass shift factor.
  */
-public class EstimateMissingValuesFrame extends JFrame {
+public class N15ShiftCalculationFrame extends JFrame {
 
-    private static Logger logger = Logger.getLogger(EstimateMissingValuesFrame.class);    
+    private static Logger logger = Logger.getLogger(N15ShiftCalculationFrame.class);    
     private PeakQuant_GUI_logger ownLogger = new PeakQuant_GUI_logger(null, logger);    
     private PeakQuant peakQuant;
     private JFileChooser fileChooser;
     
     TableSorter sorter;
     
-    public EstimateMissingValuesFrame(PeakQuant peakQuant) {
+    public N15ShiftCalculationFrame(PeakQuant peakQuant) {
         initComponents();
         
         setSize(640,396);
