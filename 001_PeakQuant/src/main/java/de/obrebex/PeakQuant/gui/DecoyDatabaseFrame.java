@@ -1,5 +1,6 @@
 package de.obrebex.PeakQuant.gui;
 
+import de.obrebex.PeakQuant.data.AminoAcidTableModel;
 import de.obrebex.PeakQuant.data.BuildDecoyDatabase;
 import de.obrebex.PeakQuant.data.DecoyResultsInfo;
 import de.obrebex.PeakQuant.data.MyFileFilter;
@@ -428,6 +429,7 @@ public class DecoyDatabaseFrame extends javax.swing.JFrame implements javax.swin
 	 * @param args
 	 */
 	public static void main(String args[]) {
+		AminoAcidTableModel.setAminoAcids();
 		// The frame is created on the event thread, as Swing requires.
 		java.awt.EventQueue.invokeLater(new Runnable() {
 			public void run() {

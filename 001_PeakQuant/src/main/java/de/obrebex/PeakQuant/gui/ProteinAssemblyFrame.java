@@ -206,6 +206,7 @@ public class ProteinAssemblyFrame extends javax.swing.JFrame {
                          * @param args the command line arguments
                          */
                         public static void main(String[] args) {
+                            de.obrebex.PeakQuant.data.AminoAcidTableModel.setAminoAcids();
                             new ProteinAssemblyFrame().setVisible(true);
                             }
                             

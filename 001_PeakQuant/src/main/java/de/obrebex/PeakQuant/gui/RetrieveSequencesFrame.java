@@ -1,5 +1,6 @@
 package de.obrebex.PeakQuant.gui;
 
+import de.obrebex.PeakQuant.data.AminoAcidTableModel;
 import de.obrebex.PeakQuant.data.Randomizer;
 import de.obrebex.PeakQuant.data.Tools;
 import de.obrebex.PeakQuant.main.PeakQuant_GUI_logger;
@@ -255,6 +256,7 @@ public class RetrieveSequencesFrame extends javax.swing.JFrame {
     
     
     public static void main(String args[]) {
+        AminoAcidTableModel.setAminoAcids();
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 new RetrieveSequencesFrame().setVisible(true);
