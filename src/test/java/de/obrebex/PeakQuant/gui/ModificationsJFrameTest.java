@@ -39,6 +39,7 @@ public class ModificationsJFrameTest {
 		WindowTestSupport.findButton(frame, "Apply").doClick();
 
 		Properties.setOutputStyle((byte) 1); // mass and "1.0" a line, heaviest first
+		Properties.setUseNumberFormatting(false); // full masses, not the one-decimal DTA format
 		String[] tokens = WindowTestSupport.digest(">p\nGRMK\n").trim().split("\\s+");
 		assertEquals(6, tokens.length);
 		assertEquals(293.1409297, Double.parseDouble(tokens[0]), 1e-3);
