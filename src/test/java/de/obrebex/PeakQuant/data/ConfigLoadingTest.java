@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.gui.CounterFrame;
-import de.obrebex.PeakQuant.main.PeakQuant_GUI_logger;
 import de.obrebex.PeakQuant.manager.AminoAcidManager;
 import de.obrebex.PeakQuant.manager.ContaminantsManager;
 import de.obrebex.PeakQuant.manager.EnzymeManager;
@@ -18,9 +18,6 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
-import javax.swing.JTextArea;
-
-import org.apache.log4j.Logger;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +37,7 @@ public class ConfigLoadingTest {
 	@BeforeClass
 	public static void loadConfig() {
 		defaults = Properties.getProperties();
-		Tools.loadAllConfigFilesFromLocalFS("config", new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		TestSupport.reloadConfig();
 	}
 
 	/**
@@ -59,7 +56,7 @@ public class ConfigLoadingTest {
 	@Test
 	public void folderWithoutGeneralConfigThrows() {
 		try {
-			Tools.loadAllConfigFilesFromLocalFS(folder.getRoot().getPath(), new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+			Tools.loadAllConfigFilesFromLocalFS(folder.getRoot().getPath(), TestSupport.logger());
 			fail();
 		} catch (IllegalStateException e) {
 			assertEquals("no local general.cfg file", e.getMessage());
@@ -96,7 +93,7 @@ public class ConfigLoadingTest {
 		for (String label : labels) {
 			ModificationsManager.modificationsTable.getModByFullName(label).setSelectedSecondary(true);
 		}
-		ModificationsManager.setSelectedModifications(new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		ModificationsManager.setSelectedModifications(TestSupport.logger());
 		for (int i = 0; i < AminoAcidManager.getAminoAcidsNumber(); i++) {
 			AminoAcid aa = AminoAcidManager.getAminoAcid(i);
 			ArrayList mods = ModificationsManager.selectedAASecondaryModifications[aa.getName1() - 'A'];
@@ -106,7 +103,7 @@ public class ConfigLoadingTest {
 		for (String label : labels) {
 			ModificationsManager.modificationsTable.getModByFullName(label).setSelectedSecondary(false);
 		}
-		ModificationsManager.setSelectedModifications(new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		ModificationsManager.setSelectedModifications(TestSupport.logger());
 	}
 
 	/**

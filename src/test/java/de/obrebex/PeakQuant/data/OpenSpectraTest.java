@@ -5,12 +5,7 @@ import static org.junit.Assert.assertEquals;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,8 +13,6 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -41,7 +34,7 @@ public class OpenSpectraTest {
 	/** messages of the dialogs shown during a test; each is closed at once, so none can block */
 	private final List<String> dialogs = new CopyOnWriteArrayList<String>();
 	private Timer dialogCloser;
-	private final SpectraList before = new SpectraList();
+	private SpectraList before;
 
 	@BeforeClass
 	public static void loadConfig() {
@@ -50,51 +43,15 @@ public class OpenSpectraTest {
 
 	@Before
 	public void setUp() {
-		before.addElements(SpectraManager.getSpectraList());
-		SpectraManager.clear();
-		dialogCloser = new Timer(100, new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing()) {
-						JOptionPane pane = TestSupport.find(window, JOptionPane.class);
-						if (pane != null) {
-							dialogs.add(String.valueOf(pane.getMessage()));
-							pane.setValue(JOptionPane.CLOSED_OPTION);
-						}
-					}
-				}
-			}
-		});
-		dialogCloser.start();
+		before = TestSupport.setSpectraAside();
+		dialogCloser = TestSupport.closeOptionPanes(dialogs);
 	}
 
 	@After
 	public void tearDown() {
 		dialogCloser.stop();
-		SpectraManager.clear();
-		SpectraManager.getSpectraList().addElements(before);
+		TestSupport.restoreSpectra(before);
 		assertEquals("message dialogs shown", "[]", dialogs.toString());
-	}
-
-	private File write(File dir, String name, String content) throws Exception {
-		File file = new File(dir, name);
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(content.getBytes(StandardCharsets.US_ASCII));
-		out.close();
-		return file;
-	}
-
-	/** the File menu's open items: SpectraManager.addElements(Tools.openX(parent, ownLogger)) */
-	private void open(Callable<SpectraList> openItem, File... chosen) throws Exception {
-		SpectraManager.addElements(TestSupport.withChosenFiles(openItem, chosen));
-	}
-
-	private static Callable<SpectraList> openPFF() {
-		return new Callable<SpectraList>() {
-			public SpectraList call() {
-				return Tools.openPFF(null, TestSupport.logger());
-			}
-		};
 	}
 
 	/** m/z to {number, intensity, charge or 0} of the spectrum's peaks */
@@ -118,9 +75,9 @@ public class OpenSpectraTest {
 	 */
 	@Test
 	public void opensEachDtaFileAsSpectrum() throws Exception {
-		File first = write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100.7\n");
-		File second = write(folder.getRoot(), "run1.0002.0003.1.dta", "801.25 1\n150.5 10\n");
-		open(openPFF(), first, second);
+		File first = TestSupport.write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100.7\n");
+		File second = TestSupport.write(folder.getRoot(), "run1.0002.0003.1.dta", "801.25 1\n150.5 10\n");
+		TestSupport.openPFF(null, first, second);
 
 		assertEquals(2, SpectraManager.getPeakListsCount());
 		PeakTableModel ptm = SpectraManager.get(0);
@@ -144,10 +101,10 @@ public class OpenSpectraTest {
 	@Test
 	public void opensTheSpectrumFilesOfAChosenDirectory() throws Exception {
 		File dir = folder.newFolder("sample");
-		write(dir, "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n");
-		write(dir, "notes.doc", "not a spectrum\n");
-		write(dir, "q.mgf", "BEGIN IONS\nPEPMASS=450.5\nCHARGE=2+\n120.5 7\nEND IONS\n");
-		open(openPFF(), dir);
+		TestSupport.write(dir, "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n");
+		TestSupport.write(dir, "notes.doc", "not a spectrum\n");
+		TestSupport.write(dir, "q.mgf", "BEGIN IONS\nPEPMASS=450.5\nCHARGE=2+\n120.5 7\nEND IONS\n");
+		TestSupport.openPFF(null, dir);
 
 		assertEquals(2, SpectraManager.getPeakListsCount());
 		TreeMap<Double, Integer> peakCountByParent = new TreeMap<Double, Integer>();
@@ -162,11 +119,11 @@ public class OpenSpectraTest {
 	public void laterOpenedSpectraJoinOrWithClearOpenedReplace() throws Exception {
 		boolean clearOpened = Properties.clearOpened();
 		try {
-			open(openPFF(), write(folder.getRoot(), "a.1.1.2.dta", "1001.5 2\n200.1 40\n"));
-			open(openPFF(), write(folder.getRoot(), "b.2.2.2.dta", "955.5 2\n200.1 15\n"));
+			TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "a.1.1.2.dta", "1001.5 2\n200.1 40\n"));
+			TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "b.2.2.2.dta", "955.5 2\n200.1 15\n"));
 			assertEquals(2, SpectraManager.getPeakListsCount());
 			Properties.setClearOpened(true);
-			open(openPFF(), write(folder.getRoot(), "c.3.3.1.dta", "801.25 1\n150.5 10\n"));
+			TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "c.3.3.1.dta", "801.25 1\n150.5 10\n"));
 			assertEquals(1, SpectraManager.getPeakListsCount());
 			assertEquals(801.25, SpectraManager.get(0).getGlobalParentMassCharge(), 0.0);
 		} finally {
@@ -177,7 +134,7 @@ public class OpenSpectraTest {
 	/** Cancelling the chooser opens nothing and shows no message. */
 	@Test
 	public void cancelledChooserOpensNothing() throws Exception {
-		SpectraManager.addElements(TestSupport.withCancelledChooser(openPFF()));
+		SpectraManager.addElements(TestSupport.withCancelledChooser(TestSupport.openPFFItem(null)));
 		assertEquals(0, SpectraManager.getPeakListsCount());
 	}
 
@@ -188,9 +145,9 @@ public class OpenSpectraTest {
 	@Test
 	public void allInOneSumsIntensitiesOfEqualMzPerDirectory() throws Exception {
 		File dir = folder.newFolder("gel7");
-		write(dir, "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n");
-		write(dir, "run1.0002.0002.2.dta", "955.5 2\n200.1 15\n150.5 10\n");
-		open(new Callable<SpectraList>() {
+		TestSupport.write(dir, "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n");
+		TestSupport.write(dir, "run1.0002.0002.2.dta", "955.5 2\n200.1 15\n150.5 10\n");
+		TestSupport.open(new Callable<SpectraList>() {
 			public SpectraList call() {
 				return Tools.openPFFaio(null, TestSupport.logger());
 			}
@@ -216,10 +173,10 @@ public class OpenSpectraTest {
 	@Test
 	public void pmfMakesOnePeakPerDtaFileAtItsPrecursor() throws Exception {
 		File dir = folder.newFolder("lane3");
-		write(dir, "run1.0005.0005.2.dta", "1001.5 2\n200.1 40\n300.27 100.7\n");
-		write(dir, "run1.0009.0009.1.dta", "801.25 1\n150.5 10\n160.5 30\n");
-		write(dir, "run1.0011.0011.0.dta", "455.5 0\n120.5 5\n");
-		open(new Callable<SpectraList>() {
+		TestSupport.write(dir, "run1.0005.0005.2.dta", "1001.5 2\n200.1 40\n300.27 100.7\n");
+		TestSupport.write(dir, "run1.0009.0009.1.dta", "801.25 1\n150.5 10\n160.5 30\n");
+		TestSupport.write(dir, "run1.0011.0011.0.dta", "455.5 0\n120.5 5\n");
+		TestSupport.open(new Callable<SpectraList>() {
 			public SpectraList call() {
 				return Tools.openPMF(null, TestSupport.logger());
 			}
@@ -239,9 +196,9 @@ public class OpenSpectraTest {
 	 */
 	@Test
 	public void pmfFromMgfMakesOnePeakPerQuery() throws Exception {
-		File mgf = write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=a\nPEPMASS=812.4\nCHARGE=3+\n200.1 40\nEND IONS\n"
+		File mgf = TestSupport.write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=a\nPEPMASS=812.4\nCHARGE=3+\n200.1 40\nEND IONS\n"
 				+ "BEGIN IONS\nTITLE=b\nPEPMASS=455.25\nCHARGE=2+\n150.5 10\n160.5 30\nEND IONS\n");
-		open(new Callable<SpectraList>() {
+		TestSupport.open(new Callable<SpectraList>() {
 			public SpectraList call() {
 				return Tools.openPMF(null, TestSupport.logger());
 			}
@@ -259,10 +216,10 @@ public class OpenSpectraTest {
 	 */
 	@Test
 	public void opensEachMgfQueryAsSpectrum() throws Exception {
-		File mgf = write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=first query\nPEPMASS=812.4\nCHARGE=3+\n"
+		File mgf = TestSupport.write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=first query\nPEPMASS=812.4\nCHARGE=3+\n"
 				+ "RTINSECONDS=1520.3\nSCANS=77\n200.1 40\n300.27\t100.7\nEND IONS\n"
 				+ "BEGIN IONS\nTITLE=second\nPEPMASS=455.25\nCHARGE=2+\n150.5\t10\nEND IONS\n");
-		open(openPFF(), mgf);
+		TestSupport.openPFF(null, mgf);
 
 		assertEquals(2, SpectraManager.getPeakListsCount());
 		PeakTableModel first = SpectraManager.get(0);

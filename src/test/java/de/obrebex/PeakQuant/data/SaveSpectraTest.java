@@ -7,22 +7,16 @@ import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.gui.ProgressFrame;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -44,7 +38,7 @@ public class SaveSpectraTest {
 	/** messages of the dialogs shown during a test; each is closed at once, so none can block */
 	private final List<String> dialogs = new CopyOnWriteArrayList<String>();
 	private Timer dialogCloser;
-	private final SpectraList before = new SpectraList();
+	private SpectraList before;
 
 	@BeforeClass
 	public static void loadConfig() {
@@ -53,54 +47,31 @@ public class SaveSpectraTest {
 
 	@Before
 	public void setUp() throws Exception {
-		before.addElements(SpectraManager.getSpectraList());
-		SpectraManager.clear();
-		dialogCloser = new Timer(100, new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing()) {
-						JOptionPane pane = TestSupport.find(window, JOptionPane.class);
-						if (pane != null) {
-							dialogs.add(String.valueOf(pane.getMessage()));
-							pane.setValue(JOptionPane.CLOSED_OPTION);
-						}
-					}
-				}
-			}
-		});
-		dialogCloser.start();
+		before = TestSupport.setSpectraAside();
+		dialogCloser = TestSupport.closeOptionPanes(dialogs);
 	}
 
 	@After
 	public void tearDown() {
 		dialogCloser.stop();
-		SpectraManager.clear();
-		SpectraManager.getSpectraList().addElements(before);
-	}
-
-	private File write(File dir, String name, String content) throws Exception {
-		File file = new File(dir, name);
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(content.getBytes(StandardCharsets.US_ASCII));
-		out.close();
-		return file;
-	}
-
-	/** opens the files through Open PFF, as the File menu does */
-	private void openPFF(File... files) throws Exception {
-		SpectraManager.addElements(TestSupport.withChosenFiles(new Callable<SpectraList>() {
-			public SpectraList call() {
-				return Tools.openPFF(null, TestSupport.logger());
-			}
-		}, files));
+		TestSupport.restoreSpectra(before);
 	}
 
 	/** a DTA spectrum and a two-query MGF, opened through Open PFF */
 	private void openSample() throws Exception {
-		openPFF(write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n"),
-				write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=q1\nPEPMASS=812.4\nCHARGE=3+\n150.5 10\nEND IONS\n"
+		TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n"),
+				TestSupport.write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=q1\nPEPMASS=812.4\nCHARGE=3+\n150.5 10\nEND IONS\n"
 						+ "BEGIN IONS\nTITLE=q2\nPEPMASS=455.25\nCHARGE=1+\n99.5 3\n120.5 7\nEND IONS\n"));
 		assertEquals(3, SpectraManager.getPeakListsCount());
+	}
+
+	/** the File menu's Open CPL: Tools.openCPL(parent, ownLogger) */
+	private static Callable<SpectraList> openCPL() {
+		return new Callable<SpectraList>() {
+			public SpectraList call() {
+				return Tools.openCPL(null, TestSupport.logger());
+			}
+		};
 	}
 
 	private static String describe(SpectraList spectra) {
@@ -132,11 +103,7 @@ public class SaveSpectraTest {
 		assertTrue(cpl.isFile());
 
 		SpectraManager.clear();
-		SpectraManager.addElements(TestSupport.withChosenFiles(new Callable<SpectraList>() {
-			public SpectraList call() {
-				return Tools.openCPL(null, TestSupport.logger());
-			}
-		}, cpl));
+		TestSupport.open(openCPL(), cpl);
 		assertEquals(expected, describe(SpectraManager.getSpectraList()));
 		assertEquals("[]", dialogs.toString());
 	}
@@ -148,11 +115,7 @@ public class SaveSpectraTest {
 		ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(new FileOutputStream(cpl)));
 		out.writeObject(new URL("http://example.org/"));
 		out.close();
-		SpectraList opened = TestSupport.withChosenFiles(new Callable<SpectraList>() {
-			public SpectraList call() {
-				return Tools.openCPL(null, TestSupport.logger());
-			}
-		}, cpl);
+		SpectraList opened = TestSupport.withChosenFiles(openCPL(), cpl);
 
 		assertEquals(0, opened.size());
 		assertEquals(1, dialogs.size());
@@ -165,7 +128,7 @@ public class SaveSpectraTest {
 	 */
 	@Test
 	public void savesOneDtaFilePerSpectrum() throws Exception {
-		openPFF(write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n"));
+		TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "run1.0001.0001.2.dta", "1001.5 2\n200.1 40\n300.27 100\n"));
 		final File dir = folder.newFolder("out");
 		TestSupport.withChosenFiles(new Callable<Object>() {
 			public Object call() {
@@ -186,9 +149,9 @@ public class SaveSpectraTest {
 	 */
 	@Test
 	public void dtaFileNamesGetIndexAndChargeUnlessInScanForm() throws Exception {
-		openPFF(write(folder.getRoot(), "single.dta", "1001.5 2\n200.1 40\n"),
-				write(folder.getRoot(), "run1.0007.0007.3.dta", "1501.5 3\n200.1 40\n"),
-				write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=q\nPEPMASS=455.25\nCHARGE=1+\n99.5 3\nEND IONS\n"));
+		TestSupport.openPFF(null, TestSupport.write(folder.getRoot(), "single.dta", "1001.5 2\n200.1 40\n"),
+				TestSupport.write(folder.getRoot(), "run1.0007.0007.3.dta", "1501.5 3\n200.1 40\n"),
+				TestSupport.write(folder.getRoot(), "run.mgf", "BEGIN IONS\nTITLE=q\nPEPMASS=455.25\nCHARGE=1+\n99.5 3\nEND IONS\n"));
 		File dir = folder.newFolder("out");
 		ProgressFrame progress = new ProgressFrame(null, "save DTA files");
 		Tools.saveDTAdirs(SpectraManager.getSpectraList(), dir, progress);
@@ -222,7 +185,7 @@ public class SaveSpectraTest {
 				+ "PEPMASS=1001.5\n\rCHARGE=2+\n\r200.1\t40.0\n\r300.27\t100.0\n\rEND IONS\n\r\n\rBEGIN IONS\n\rTITLE=q1\n\r"));
 
 		SpectraManager.clear();
-		openPFF(mgf);
+		TestSupport.openPFF(null, mgf);
 		assertEquals(expected, describe(SpectraManager.getSpectraList()));
 		assertEquals("[]", dialogs.toString());
 	}

@@ -7,27 +7,20 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.PeakTableModel;
 import de.obrebex.PeakQuant.data.Properties;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.manager.DataFileManager;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
-import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,57 +39,28 @@ public class CompareSpectraInternalFrameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private JFrame window;
 	private JDesktopPane desktop;
 
 	@BeforeClass
 	public static void loadConfig() {
-		TestSupport.loadConfig();
-		NumberFormatManager.init();
+		TestSupport.loadConfigAndNumberFormats();
 	}
 
 	@Before
 	public void openDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window = new JFrame();
-		desktop = new JDesktopPane();
-		window.setContentPane(desktop);
-		window.setSize(1024, 768);
-		window.setVisible(true);
+		desktop = TestSupport.openDesktop();
 	}
 
 	@After
 	public void closeDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window.dispose();
-	}
-
-	/** a DTA file: parent m/z and charge, then m/z and intensity per line */
-	private File dta(String name, String parent, String peaks) throws Exception {
-		File file = folder.newFile(name);
-		Files.write(file.toPath(), (parent + " 2\n" + peaks).getBytes("UTF-8"));
-		return file;
-	}
-
-	/** as PeakQuant's "Open PFF..." item: SpectraManager.addElements(Tools.openPFF(parent, ownLogger)) */
-	private void openPFF(File file) throws Exception {
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() {
-				SpectraManager.addElements(Tools.openPFF(desktop, TestSupport.logger()));
-				return null;
-			}
-		}, file);
+		TestSupport.closeDesktop(desktop);
 	}
 
 	/** as PeakQuant.createCompSpecFrame and createInternalFrame */
 	private CompareSpectraInternalFrame createCompSpecFrame() {
 		CompareSpectraInternalFrame frame = new CompareSpectraInternalFrame(new JTextArea());
 		frame.createViews();
-		desktop.add(frame);
-		frame.setVisible(true);
-		return frame;
+		return TestSupport.createInternalFrame(desktop, frame);
 	}
 
 	/** the frame's File / Open 2 / Open PFF..., waiting for its worker to finish the comparison */
@@ -106,14 +70,8 @@ public class CompareSpectraInternalFrameTest {
 		assertEquals("Open 2 / Open PFF...", open2.getText() + " / " + openPFF.getText());
 		TestSupport.withChosenFiles(new Callable<Object>() {
 			public Object call() throws Exception {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						openPFF.doClick();
-					}
-				});
-				while (compSpec2D(frame) == null) {
-					Thread.sleep(50);
-				}
+				TestSupport.click(openPFF);
+				TestSupport.waitFor(() -> compSpec2D(frame) != null, 60000);
 				return null;
 			}
 		}, file);
@@ -130,22 +88,8 @@ public class CompareSpectraInternalFrameTest {
 
 	/** the number on the "Distance: " label below the compared spectrum */
 	private static double distance(CompareSpectraInternalFrame frame) throws Exception {
-		return NumberFormatManager.nfStandard.parse(distanceLabel(mainTab(frame, "Compared Spectrum")).substring(10)).doubleValue();
-	}
-
-	private static String distanceLabel(Container container) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof JLabel && ((JLabel) child).getText().startsWith("Distance: ")) {
-				return ((JLabel) child).getText();
-			}
-			if (child instanceof Container) {
-				String found = distanceLabel((Container) child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		JLabel label = TestSupport.find(mainTab(frame, "Compared Spectrum"), JLabel.class, l -> l.getText().startsWith("Distance: "));
+		return NumberFormatManager.nfStandard.parse(label.getText().substring(10)).doubleValue();
 	}
 
 	/**
@@ -158,9 +102,10 @@ public class CompareSpectraInternalFrameTest {
 	 */
 	@Test(timeout = 60000)
 	public void comparesSpectrum1WithSpectrum2() throws Exception {
-		openPFF(dta("a.dta", "1000.0", "500.0 1000\n600.0 400\n"));
+		// DTA files: parent m/z and charge, then m/z and intensity per line
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n600.0 400\n"));
 		CompareSpectraInternalFrame frame = createCompSpecFrame();
-		openSpectrum2(frame, dta("b.dta", "1000.0", "500.0 250\n700.0 500\n"));
+		openSpectrum2(frame, TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n500.0 250\n700.0 500\n"));
 
 		assertEquals(1, frame.comparedSpectraList.size());
 		PeakTableModel compared = frame.comparedSpectraList.get(0);
@@ -192,9 +137,9 @@ public class CompareSpectraInternalFrameTest {
 		boolean allowWrongParentMass = Properties.isAllowWrongParentMass();
 		Properties.setAllowWrongParentMass(true);
 		try {
-			openPFF(dta("a.dta", "1000.0", "500.0 1000\n600.0 400\n800.0 300\n"));
+			TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n600.0 400\n800.0 300\n"));
 			CompareSpectraInternalFrame frame = createCompSpecFrame();
-			openSpectrum2(frame, dta("b.dta", "1200.0", "400.0 100\n500.05 250\n800.3 500\n"));
+			openSpectrum2(frame, TestSupport.write(folder.getRoot(), "b.dta", "1200.0 2\n400.0 100\n500.05 250\n800.3 500\n"));
 
 			assertEquals(300.05, distance(frame), 1e-3);
 			frame.dispose();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,8 +13,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -79,7 +75,7 @@ public class DBSearchFrameTest {
 		File saved = new File(folder.getRoot(), "db.sa");
 		assertTrue(saved.isFile());
 
-		click(button("clear"));
+		TestSupport.click(TestSupport.button(frame.getContentPane(), "clear"));
 		assertNull(TestSupport.find(frame.getContentPane(), JTable.class));
 
 		TestSupport.withChosenFiles(clickAndWaitForStatus("Open SuffxArray File...", "openSuffixArrayFile: Ready."), saved);
@@ -93,12 +89,9 @@ public class DBSearchFrameTest {
 				inputArea().setText(peptides);
 			}
 		});
-		click(button("start"));
-		JTable table = null;
-		long end = System.currentTimeMillis() + 30000;
-		while ((table = TestSupport.find(frame.getContentPane(), JTable.class)) == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		TestSupport.click(TestSupport.button(frame.getContentPane(), "start"));
+		TestSupport.waitFor(() -> TestSupport.find(frame.getContentPane(), JTable.class) != null, 30000);
+		JTable table = TestSupport.find(frame.getContentPane(), JTable.class);
 		Map<String, String> rows = new TreeMap<String, String>();
 		for (int row = 0; row < table.getRowCount(); row++) {
 			rows.put((String) table.getValueAt(row, 1), table.getValueAt(row, 2) + " residues, " + table.getValueAt(row, 3) + " hits");
@@ -110,11 +103,8 @@ public class DBSearchFrameTest {
 	private Callable<Void> clickAndWaitForStatus(final String item, final String status) {
 		return new Callable<Void>() {
 			public Void call() throws Exception {
-				click(menuItem(item));
-				long end = System.currentTimeMillis() + 30000;
-				while (!frame.statusTextArea.getText().contains(status) && System.currentTimeMillis() < end) {
-					Thread.sleep(50);
-				}
+				TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), item));
+				TestSupport.waitFor(() -> frame.statusTextArea.getText().contains(status), 30000);
 				frame.statusTextArea.setText("");
 				return null;
 			}
@@ -122,62 +112,6 @@ public class DBSearchFrameTest {
 	}
 
 	private JTextArea inputArea() {
-		return findOther(frame.getContentPane(), frame.statusTextArea);
-	}
-
-	private static JTextArea findOther(Container container, JTextArea not) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof JTextArea && child != not) {
-				return (JTextArea) child;
-			}
-			if (child instanceof Container) {
-				JTextArea found = findOther((Container) child, not);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private AbstractButton menuItem(String text) {
-		JMenu fileMenu = frame.getJMenuBar().getMenu(0);
-		for (Component item : fileMenu.getMenuComponents()) {
-			if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
-				return (AbstractButton) item;
-			}
-		}
-		throw new AssertionError("no menu item " + text);
-	}
-
-	private AbstractButton button(String text) {
-		AbstractButton found = findButton(frame.getContentPane(), text);
-		if (found == null) {
-			throw new AssertionError("no button " + text);
-		}
-		return found;
-	}
-
-	private static AbstractButton findButton(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = findButton((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		return TestSupport.find(frame.getContentPane(), JTextArea.class, area -> area != frame.statusTextArea);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.data.SpectraList;
-import de.obrebex.PeakQuant.data.Tools;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.awt.Color;
@@ -13,11 +12,8 @@ import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -42,7 +38,7 @@ public class DataInternalFrameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final SpectraList before = new SpectraList();
+	private SpectraList before;
 	private int subTabs;
 	private JFrame window;
 
@@ -53,8 +49,7 @@ public class DataInternalFrameTest {
 
 	@Before
 	public void setUp() {
-		before.addElements(SpectraManager.getSpectraList());
-		SpectraManager.clear();
+		before = TestSupport.setSpectraAside();
 		subTabs = Properties.getSubTabs();
 	}
 
@@ -64,24 +59,16 @@ public class DataInternalFrameTest {
 			window.dispose();
 		}
 		Properties.setSubTabs(subTabs);
-		SpectraManager.clear();
-		SpectraManager.getSpectraList().addElements(before);
+		TestSupport.restoreSpectra(before);
 	}
 
 	/** Open PFF on DTA files named run1.000N.000N.2.dta, holding "MH+ 2" and the given rows */
 	private void openDtas(String... rows) throws Exception {
 		File[] files = new File[rows.length];
 		for (int i = 0; i < rows.length; i++) {
-			files[i] = new File(folder.getRoot(), "run1.000" + (i + 1) + ".000" + (i + 1) + ".2.dta");
-			FileOutputStream out = new FileOutputStream(files[i]);
-			out.write(("1001.5 2\n" + rows[i]).getBytes(StandardCharsets.US_ASCII));
-			out.close();
+			files[i] = TestSupport.write(folder.getRoot(), "run1.000" + (i + 1) + ".000" + (i + 1) + ".2.dta", "1001.5 2\n" + rows[i]);
 		}
-		SpectraManager.addElements(TestSupport.withChosenFiles(new Callable<SpectraList>() {
-			public SpectraList call() {
-				return Tools.openPFF(null, TestSupport.logger());
-			}
-		}, files));
+		TestSupport.openPFF(null, files);
 	}
 
 	/** as PeakQuant.createDataFrame: construct, createViews, then shown on the desktop */
@@ -93,9 +80,7 @@ public class DataInternalFrameTest {
 		window.getContentPane().add(desktopPane);
 		window.setSize(800, 600);
 		window.setVisible(true);
-		desktopPane.add(dataFrame);
-		dataFrame.setVisible(true);
-		return dataFrame;
+		return TestSupport.createInternalFrame(desktopPane, dataFrame);
 	}
 
 	/** the outer tabs ("Table" = 1, "Spectrum" = 2) of the frame's main tabbed pane */

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -66,19 +62,16 @@ public class DecoyDatabaseFrameTest {
 		JEditorPane decoys = TestSupport.find(frame.getContentPane(), JEditorPane.class);
 
 		TestSupport.withChosenFiles(() -> {
-			click(menuItem("open Fasta..."));
-			long end = System.currentTimeMillis() + 30000;
-			while (original.getText().isEmpty() && System.currentTimeMillis() < end) {
-				Thread.sleep(50);
-			}
+			TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), "open Fasta..."));
+			TestSupport.waitFor(() -> !original.getText().isEmpty(), 30000);
 			return null;
 		}, fasta);
 		assertTrue(original.getText().startsWith(">sp|P11111|ONE_TEST first\nMKWVTF"));
 
-		click(button("reverse"));
+		TestSupport.click(TestSupport.button(frame.getContentPane(), "reverse"));
 		assertEquals(">sp|eP11111|ONE_TEST first\nLLLSIFTVWKM\n>re|4242|ref|two\nKIHGFEDCA", decoys.getText());
 
-		click(button("shuffle"));
+		TestSupport.click(TestSupport.button(frame.getContentPane(), "shuffle"));
 		String[] lines = decoys.getText().split("\n");
 		assertEquals(4, lines.length);
 		assertEquals(">sp|sP11111|ONE_TEST first", lines[0]);
@@ -92,46 +85,5 @@ public class DecoyDatabaseFrameTest {
 		char[] residues = sequence.toCharArray();
 		Arrays.sort(residues);
 		return new String(residues);
-	}
-
-	private AbstractButton menuItem(String text) {
-		JMenu fileMenu = frame.getJMenuBar().getMenu(0);
-		for (Component item : fileMenu.getMenuComponents()) {
-			if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
-				return (AbstractButton) item;
-			}
-		}
-		throw new AssertionError("no menu item " + text);
-	}
-
-	private AbstractButton button(String text) {
-		AbstractButton found = findButton(frame.getContentPane(), text);
-		if (found == null) {
-			throw new AssertionError("no button " + text);
-		}
-		return found;
-	}
-
-	private static AbstractButton findButton(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = findButton((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,11 +16,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JEditorPane;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -112,7 +106,7 @@ public class DigestInternalFrameTest {
 
 		String text = TestSupport.withChosenFiles(new Callable<String>() {
 			public String call() throws Exception {
-				click(menuItem("Digest FASTA..."));
+				TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), "Digest FASTA..."));
 				long end = System.currentTimeMillis() + 20000;
 				while (System.currentTimeMillis() < end) {
 					if (digest.exists()) {
@@ -232,25 +226,8 @@ public class DigestInternalFrameTest {
 	}
 
 	/** Types the input, presses digest and returns the text the result pane shows. */
-	private String digestedLines(final String input) throws Exception {
-		final JTextArea proteins = TestSupport.find(frame, JTextArea.class);
-		final JEditorPane result = TestSupport.find(frame, JEditorPane.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				proteins.setText(input);
-				result.setText("");
-			}
-		});
-		click(button(frame, "digest"));
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			String shown = result.getDocument().getText(0, result.getDocument().getLength()).trim();
-			if (shown.endsWith("milliseconds")) {
-				return shown;
-			}
-			Thread.sleep(50);
-		}
-		return "";
+	private String digestedLines(String input) throws Exception {
+		return TestSupport.typeAndPress(frame, input, "digest");
 	}
 
 	private void chooseEnzyme(final String name) throws Exception {
@@ -261,41 +238,5 @@ public class DigestInternalFrameTest {
 			}
 		});
 		assertEquals(name, Properties.getEnzymeName());
-	}
-
-	private AbstractButton menuItem(String text) {
-		JMenuBar bar = frame.getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu menu = bar.getMenu(i);
-			for (int j = 0; j < menu.getItemCount(); j++) {
-				if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-					return menu.getItem(j);
-				}
-			}
-		}
-		return null;
-	}
-
-	private static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = button((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
 	}
 }

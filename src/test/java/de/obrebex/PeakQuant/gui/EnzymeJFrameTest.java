@@ -2,6 +2,7 @@ package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.EnzymeManager;
 
@@ -17,7 +18,7 @@ public class EnzymeJFrameTest {
 	@Before
 	@After
 	public void loadConfig() {
-		WindowTestSupport.loadConfig();
+		TestSupport.reloadConfig();
 	}
 
 	/**
@@ -29,13 +30,13 @@ public class EnzymeJFrameTest {
 	public void changedEnzymeAppliedInWindowCutsTheDigest() throws Exception {
 		EnzymeManager.setEnzymeValues("Trypsin");
 		EnzymeJFrame frame = new EnzymeJFrame();
-		JTextArea text = WindowTestSupport.find(frame, JTextArea.class);
+		JTextArea text = TestSupport.find(frame, JTextArea.class);
 		text.setText(text.getText().replace("cleavage: KR", "cleavage: K"));
-		WindowTestSupport.findButton(frame, "Apply").doClick();
+		TestSupport.button(frame, "Apply").doClick();
 
 		assertEquals("K", EnzymeManager.get(0).getCleavages());
 		Properties.setOutputStyle((byte) 2); // one sequence a line
-		assertEquals("GRCK\nMK\nAK\n", WindowTestSupport.digest(">p\nAKGRCKMK\n").replace("\r", ""));
+		assertEquals("GRCK\nMK\nAK\n", TestSupport.digest(">p\nAKGRCKMK\n").replace("\r", ""));
 		frame.dispose();
 	}
 }

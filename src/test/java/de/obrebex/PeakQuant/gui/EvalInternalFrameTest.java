@@ -8,19 +8,13 @@ import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +74,7 @@ public class EvalInternalFrameTest {
 	public void initializeWithoutSpectrumUsesTheBuiltInReference() throws Exception {
 		double reference = 2 * 115.0886 + 113.1594 + 3 * 129.1155 + 57.0519 + 113.1594 + 156.1875 + 18.01528 + 1.00739;
 
-		click(button(frame, "initialize Population"));
+		TestSupport.click(TestSupport.button(frame, "initialize Population"));
 
 		assertEquals(1, SpectraManager.getPeakListsCount());
 		assertEquals("DLEGEDIER", SpectraManager.get(0).getSequence());
@@ -102,15 +96,12 @@ public class EvalInternalFrameTest {
 
 		TestSupport.withChosenFiles(new Callable<Object>() {
 			public Object call() throws Exception {
-				click(menuItem("Open PFF..."));
-				long end = System.currentTimeMillis() + 20000;
-				while (SpectraManager.getPeakListsCount() == 0 && System.currentTimeMillis() < end) {
-					Thread.sleep(50);
-				}
+				TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), "Open PFF..."));
+				TestSupport.waitFor(() -> SpectraManager.getPeakListsCount() > 0, 20000);
 				return null;
 			}
 		}, dta);
-		click(button(frame, "initialize Population"));
+		TestSupport.click(TestSupport.button(frame, "initialize Population"));
 
 		assertEquals(1, SpectraManager.getPeakListsCount());
 		assertEquals(800.84, SpectraManager.get(0).getGlobalParentMassCharge(), 1e-3);
@@ -131,41 +122,5 @@ public class EvalInternalFrameTest {
 			assertTrue("distance of row " + row, distance >= lastDistance);
 			lastDistance = distance;
 		}
-	}
-
-	private AbstractButton menuItem(String text) {
-		JMenuBar bar = frame.getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu menu = bar.getMenu(i);
-			for (int j = 0; j < menu.getItemCount(); j++) {
-				if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-					return menu.getItem(j);
-				}
-			}
-		}
-		return null;
-	}
-
-	private static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = button((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
 	}
 }

@@ -110,7 +110,7 @@ public class ExchangeJFrameTest {
 	private String start(final String sequence, final String shift, final String protein) throws Exception {
 		final List<JTextField> fields = new ArrayList<JTextField>();
 		collect(frame.getContentPane(), fields);
-		final AbstractButton start = button(frame.getContentPane(), "start");
+		final AbstractButton start = TestSupport.button(frame.getContentPane(), "start");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				// sequence, mass shift and protein fields, in the order the frame lays them out
@@ -132,20 +132,5 @@ public class ExchangeJFrameTest {
 				collect((Container) child, fields);
 			}
 		}
-	}
-
-	private static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = button((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -6,27 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.manager.DataFileManager;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
-import de.obrebex.PeakQuant.manager.SpectraManager;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JEditorPane;
-import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,82 +38,41 @@ public class FindMassesInternalFrameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private JFrame window;
 	private JDesktopPane desktop;
 	private float normalizationMass;
 
 	@BeforeClass
 	public static void loadConfig() {
-		TestSupport.loadConfig();
-		NumberFormatManager.init();
+		TestSupport.loadConfigAndNumberFormats();
 	}
 
 	@Before
 	public void openDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
 		normalizationMass = Properties.getNormalizationMass();
-		window = new JFrame();
-		desktop = new JDesktopPane();
-		window.setContentPane(desktop);
-		window.setSize(1024, 768);
-		window.setVisible(true);
+		desktop = TestSupport.openDesktop();
 	}
 
 	@After
 	public void closeDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
 		Properties.setNormalizationMass(normalizationMass);
-		window.dispose();
-	}
-
-	/** a DTA file: parent m/z and charge, then m/z and intensity per line */
-	private File dta(String name, String peaks) throws Exception {
-		File file = folder.newFile(name);
-		Files.write(file.toPath(), ("1000.0 2\n" + peaks).getBytes("UTF-8"));
-		return file;
-	}
-
-	/** as PeakQuant's "Open PFF..." item: SpectraManager.addElements(Tools.openPFF(parent, ownLogger)) */
-	private void openPFF(File file) throws Exception {
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() {
-				SpectraManager.addElements(Tools.openPFF(desktop, TestSupport.logger()));
-				return null;
-			}
-		}, file);
+		TestSupport.closeDesktop(desktop);
 	}
 
 	/** as PeakQuant.createFindMassesFrame and createInternalFrame */
 	private FindMassesInternalFrame createFindMassesFrame() {
 		FindMassesInternalFrame frame = new FindMassesInternalFrame(new JTextArea());
 		frame.createViews();
-		desktop.add(frame);
-		frame.setVisible(true);
-		return frame;
+		return TestSupport.createInternalFrame(desktop, frame);
 	}
 
 	/** the tool bar button (or check box) with the given text */
 	private static AbstractButton button(FindMassesInternalFrame frame, String text) {
-		JToolBar toolBar = TestSupport.find(frame.getContentPane(), JToolBar.class);
-		for (int i = 0; i < toolBar.getComponentCount(); i++) {
-			if (toolBar.getComponent(i) instanceof AbstractButton
-					&& ((AbstractButton) toolBar.getComponent(i)).getText().equals(text)) {
-				return (AbstractButton) toolBar.getComponent(i);
-			}
-		}
-		throw new AssertionError("no " + text);
+		return TestSupport.button(TestSupport.find(frame.getContentPane(), JToolBar.class), text);
 	}
 
 	/** presses "find Masses" and returns the shown table as text, one cell a line */
 	private static List<String> findMasses(FindMassesInternalFrame frame) throws Exception {
-		final JButton find = (JButton) button(frame, "find Masses");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				find.doClick();
-			}
-		});
+		TestSupport.click((JButton) button(frame, "find Masses"));
 		JEditorPane pane = TestSupport.find(frame.getContentPane(), JEditorPane.class);
 		String text = pane.getDocument().getText(0, pane.getDocument().getLength());
 		return Arrays.asList(text.trim().split("\\s*\n\\s*"));
@@ -149,9 +100,10 @@ public class FindMassesInternalFrameTest {
 	@Test(timeout = 60000)
 	public void findsMassesWithinTheTolerance() throws Exception {
 		Properties.setNormalizationMass(Properties.getFindMasses0());
-		openPFF(dta("a.dta", "114.1 1000\n115.05 300\n115.15 200\n116.3 999\n117.1 250\n"));
-		openPFF(dta("b.dta", "114.05 400\n117.2 100\n"));
-		openPFF(dta("c.dta", "115.1 700\n"));
+		// DTA files: parent m/z and charge, then m/z and intensity per line
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n114.1 1000\n115.05 300\n115.15 200\n116.3 999\n117.1 250\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n114.05 400\n117.2 100\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "c.dta", "1000.0 2\n115.1 700\n"));
 		FindMassesInternalFrame frame = createFindMassesFrame();
 
 		List<String> cells = findMasses(frame);
@@ -165,14 +117,9 @@ public class FindMassesInternalFrameTest {
 	@Test(timeout = 60000)
 	public void uncheckedMassIsNotSearched() throws Exception {
 		Properties.setNormalizationMass(Properties.getFindMasses0());
-		openPFF(dta("a.dta", "114.1 1000\n115.1 500\n117.1 250\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n114.1 1000\n115.1 500\n117.1 250\n"));
 		FindMassesInternalFrame frame = createFindMassesFrame();
-		final JCheckBox mass2 = (JCheckBox) button(frame, "m 2");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				mass2.doClick();
-			}
-		});
+		TestSupport.click((JCheckBox) button(frame, "m 2"));
 
 		List<String> cells = findMasses(frame);
 		assertFalse(cells.contains(NumberFormatManager.nfStandard.format(Properties.getFindMasses1())));
@@ -184,7 +131,7 @@ public class FindMassesInternalFrameTest {
 	@Test(timeout = 60000)
 	public void showsAHintWhenNoSpectrumHoldsTheNormalizationMass() throws Exception {
 		Properties.setNormalizationMass(Properties.getFindMasses3());
-		openPFF(dta("a.dta", "114.1 1000\n115.1 500\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n114.1 1000\n115.1 500\n"));
 		FindMassesInternalFrame frame = createFindMassesFrame();
 
 		List<String> cells = findMasses(frame);

@@ -3,15 +3,12 @@ package de.obrebex.PeakQuant.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.FindPairsAllPairsOfProteinTableModel;
 import de.obrebex.PeakQuant.data.FindPairsPairsOfSpectraTableModel;
 import de.obrebex.PeakQuant.data.TableSorter;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.main.PeakQuant_GUI_logger;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
@@ -21,9 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 
-import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +37,7 @@ public class FindPairsInternalFrameTest {
 
 	@BeforeClass
 	public static void loadConfig() {
-		Tools.loadAllConfigFilesFromLocalFS("config", new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		TestSupport.reloadConfig();
 		NumberFormatManager.init();
 	}
 
@@ -52,24 +47,18 @@ public class FindPairsInternalFrameTest {
 		SpectraManager.clear();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		Field f = FindPairsInternalFrame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** opens the peak list, then picks the 15N shift and starts the search as the user does */
 	private static FindPairsInternalFrame findPairs(String peakList) throws Exception {
 		SpectraManager.addPeakList("made-up", peakList, false);
 		FindPairsInternalFrame frame = new FindPairsInternalFrame(null);
 		frame.createViews();
-		((JComboBox<?>) field(frame, "pairsFactorComboBox")).setSelectedItem("NCBI - 15N");
-		((JMenuItem) field(frame, "startMenuItem")).doClick();
+		((JComboBox<?>) TestSupport.field(frame, "pairsFactorComboBox")).setSelectedItem("NCBI - 15N");
+		((JMenuItem) TestSupport.field(frame, "startMenuItem")).doClick();
 		return frame;
 	}
 
 	private static JSplitPane spectrumPane(FindPairsInternalFrame frame) throws Exception {
-		JTabbedPane group = (JTabbedPane) ((JTabbedPane) field(frame, "pairsTabbedPane")).getComponentAt(0);
+		JTabbedPane group = (JTabbedPane) ((JTabbedPane) TestSupport.field(frame, "pairsTabbedPane")).getComponentAt(0);
 		return (JSplitPane) ((JPanel) group.getComponent(0)).getComponent(1);
 	}
 
@@ -87,7 +76,7 @@ public class FindPairsInternalFrameTest {
 		assertEquals(2000, pairs.get(0).getIntensity1());
 		assertEquals(1000, pairs.get(0).getIntensity2());
 
-		FindPairsAllPairsOfProteinTableModel all = (FindPairsAllPairsOfProteinTableModel) field(frame, "allPairsOfProteinTable");
+		FindPairsAllPairsOfProteinTableModel all = (FindPairsAllPairsOfProteinTableModel) TestSupport.field(frame, "allPairsOfProteinTable");
 		assertEquals(1, all.getRowCount());
 		assertEquals(2.0, (Double) all.getValueAt(0, 8), 1e-9);
 		assertEquals("1", all.getValueAt(0, 9));
@@ -101,7 +90,7 @@ public class FindPairsInternalFrameTest {
 
 		JEditorPane overview = (JEditorPane) ((JScrollPane) spectrumPane(frame).getBottomComponent()).getViewport().getView();
 		assertTrue(overview.getText().contains("No pairs were found"));
-		FindPairsAllPairsOfProteinTableModel all = (FindPairsAllPairsOfProteinTableModel) field(frame, "allPairsOfProteinTable");
+		FindPairsAllPairsOfProteinTableModel all = (FindPairsAllPairsOfProteinTableModel) TestSupport.field(frame, "allPairsOfProteinTable");
 		assertEquals(0, all.getRowCount());
 		frame.dispose();
 	}

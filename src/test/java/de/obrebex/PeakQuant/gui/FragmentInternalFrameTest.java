@@ -5,17 +5,12 @@ import static org.junit.Assert.assertEquals;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.AbstractButton;
-import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,48 +127,14 @@ public class FragmentInternalFrameTest {
 	}
 
 	/** Types the peptide, presses fragment and returns ion name (type + index) to mass. */
-	private Map<String, Double> fragment(final String peptide) throws Exception {
-		final JTextArea input = TestSupport.find(frame, JTextArea.class);
-		final JEditorPane result = TestSupport.find(frame, JEditorPane.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				input.setText(peptide);
-				result.setText("");
-			}
-		});
-		final AbstractButton fragment = button(frame, "fragment");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				fragment.doClick();
-			}
-		});
+	private Map<String, Double> fragment(String peptide) throws Exception {
 		// the closing "fragmentation needed ... milliseconds" line shows the whole text has arrived
-		String shown = "";
-		long end = System.currentTimeMillis() + 20000;
-		while (!shown.endsWith("milliseconds") && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shown = result.getDocument().getText(0, result.getDocument().getLength()).trim();
-		}
+		String shown = TestSupport.typeAndPress(frame, peptide, "fragment");
 		Map<String, Double> ions = new TreeMap<String, Double>();
 		Matcher m = LINE.matcher(shown);
 		while (m.find()) {
 			ions.put(m.group(3) + m.group(4), Double.valueOf(m.group(1)));
 		}
 		return ions;
-	}
-
-	private static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton found = button((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

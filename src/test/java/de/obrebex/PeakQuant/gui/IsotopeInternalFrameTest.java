@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.AbstractButton;
-import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,53 +105,11 @@ public class IsotopeInternalFrameTest {
 
 	/** Selects the radio button of that label; skip passes over earlier ones of the same label. */
 	private void select(String text, int skip) throws Exception {
-		final AbstractButton radio = button(frame, text, new int[] {skip});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				radio.doClick();
-			}
-		});
+		TestSupport.click(TestSupport.button(frame, text, skip));
 	}
 
 	/** Types the peptides, presses isotope and returns the text the result pane shows. */
-	private String isotope(final String peptides) throws Exception {
-		final JTextArea input = TestSupport.find(frame, JTextArea.class);
-		final JEditorPane result = TestSupport.find(frame, JEditorPane.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				input.setText(peptides);
-				result.setText("");
-			}
-		});
-		final AbstractButton isotope = button(frame, "isotope", new int[] {0});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				isotope.doClick();
-			}
-		});
-		String shown = "";
-		long end = System.currentTimeMillis() + 20000;
-		while (!shown.endsWith("milliseconds") && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shown = result.getDocument().getText(0, result.getDocument().getLength()).trim();
-		}
-		return shown;
-	}
-
-	private static AbstractButton button(Container container, String text, int[] skip) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				if (skip[0]-- == 0) {
-					return (AbstractButton) child;
-				}
-			}
-			if (child instanceof Container) {
-				AbstractButton found = button((Container) child, text, skip);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private String isotope(String peptides) throws Exception {
+		return TestSupport.typeAndPress(frame, peptides, "isotope");
 	}
 }

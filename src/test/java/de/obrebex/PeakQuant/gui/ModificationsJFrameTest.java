@@ -2,6 +2,7 @@ package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.EnzymeManager;
 
@@ -17,7 +18,7 @@ public class ModificationsJFrameTest {
 	@Before
 	@After
 	public void loadConfig() {
-		WindowTestSupport.loadConfig();
+		TestSupport.reloadConfig();
 	}
 
 	/**
@@ -30,17 +31,17 @@ public class ModificationsJFrameTest {
 		EnzymeManager.setEnzymeValues("Trypsin");
 		Properties.setAverage(false);
 		ModificationsJFrame frame = new ModificationsJFrame();
-		JTable table = WindowTestSupport.find(frame, JTable.class);
+		JTable table = TestSupport.find(frame, JTable.class);
 		for (int row = 0; row < table.getRowCount(); row++) {
 			if ("Methionine Oxidation".equals(table.getValueAt(row, 2))) {
 				table.setValueAt(Boolean.TRUE, row, 0);
 			}
 		}
-		WindowTestSupport.findButton(frame, "Apply").doClick();
+		TestSupport.button(frame, "Apply").doClick();
 
 		Properties.setOutputStyle((byte) 1); // mass and "1.0" a line, heaviest first
 		Properties.setUseNumberFormatting(false); // full masses, not the one-decimal DTA format
-		String[] tokens = WindowTestSupport.digest(">p\nGRMK\n").trim().split("\\s+");
+		String[] tokens = TestSupport.digest(">p\nGRMK\n").trim().split("\\s+");
 		assertEquals(6, tokens.length);
 		assertEquals(293.1409297, Double.parseDouble(tokens[0]), 1e-3);
 		assertEquals(277.1460147, Double.parseDouble(tokens[2]), 1e-3);

@@ -2,6 +2,7 @@ package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.EnzymeManager;
 import de.obrebex.PeakQuant.manager.N15Manager;
@@ -21,7 +22,7 @@ public class N15ShiftCalculationTest {
 	@Before
 	@After
 	public void loadConfig() {
-		WindowTestSupport.loadConfig();
+		TestSupport.reloadConfig();
 	}
 
 	/**
@@ -42,7 +43,7 @@ public class N15ShiftCalculationTest {
 		Properties.setCountAminoAcids(true);
 		Properties.setMissedCleavages(0);
 
-		WindowTestSupport.digest(">a\nGK\n>b\nMKR\n");
+		TestSupport.digest(">a\nGK\n>b\nMKR\n");
 
 		assertEquals(1.0166074780, N15Manager.calculate15NFactor(), 1e-9);
 	}

@@ -7,8 +7,6 @@ import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.main.FindPairs;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,15 +14,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +41,8 @@ public class PropertiesJFrameTest {
 	private FindPairs findPairs;
 	private PropertiesJFrame frame;
 	/** Messages of the option panes the watcher closed. */
-	private final List<String> closedMessages = new ArrayList<String>();
-	private Thread watcher;
+	private final List<String> closedMessages = new CopyOnWriteArrayList<String>();
+	private Timer watcher;
 
 	@Before
 	public void openWindow() throws Exception {
@@ -59,24 +54,18 @@ public class PropertiesJFrameTest {
 				findPairs = new FindPairs();
 			}
 		});
-		click(menuItem(findPairs.getJMenuBar(), "Properties..."));
+		TestSupport.click(TestSupport.menuItem(findPairs.getJMenuBar(), "Properties..."));
 		for (Window window : Window.getWindows()) {
 			if (window instanceof PropertiesJFrame && window.isShowing()) {
 				frame = (PropertiesJFrame) window;
 			}
 		}
-		watcher = new Thread(new Runnable() {
-			public void run() {
-				closeOptionPanes();
-			}
-		});
-		watcher.setDaemon(true);
-		watcher.start();
+		watcher = TestSupport.closeOptionPanes(closedMessages);
 	}
 
 	@After
 	public void closeWindows() throws Exception {
-		watcher.interrupt();
+		watcher.stop();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.dispose();
@@ -102,7 +91,7 @@ public class PropertiesJFrameTest {
 				.replace("normalizationMass: 0.0\n", "normalizationMass: " + Properties.getFindMasses0() + "\n"), savedText);
 
 		Properties.setProperties(originalProperties);
-		click(menuItem(findPairs.getJMenuBar(), "Properties..."));
+		TestSupport.click(TestSupport.menuItem(findPairs.getJMenuBar(), "Properties..."));
 		assertEquals("1.0", field("multiply intensities with:").getText());
 
 		TestSupport.withChosenFiles(clickFileMenu("Open..."), saved);
@@ -142,79 +131,22 @@ public class PropertiesJFrameTest {
 	private Callable<Void> clickFileMenu(final String item) {
 		return new Callable<Void>() {
 			public Void call() throws Exception {
-				click(menuItem(frame.getJMenuBar(), item));
+				TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), item));
 				return null;
 			}
 		};
 	}
 
-	/** Closes every option pane that shows up, keeping its message. */
-	private void closeOptionPanes() {
-		while (!Thread.currentThread().isInterrupted()) {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing()) {
-					final JOptionPane pane = TestSupport.find((JDialog) window, JOptionPane.class);
-					if (pane != null) {
-						synchronized (closedMessages) {
-							closedMessages.add(String.valueOf(pane.getMessage()));
-						}
-						window.dispose();
-					}
-				}
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
 	/** The text field beside the given label. */
 	private JTextField field(String label) {
-		JLabel found = findLabel(frame.getContentPane(), label);
+		JLabel found = TestSupport.find(frame.getContentPane(), JLabel.class, l -> label.equals(l.getText()));
 		return TestSupport.find(found.getParent(), JTextField.class);
-	}
-
-	private static JLabel findLabel(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
-				return (JLabel) child;
-			}
-			if (child instanceof Container) {
-				JLabel found = findLabel((Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static AbstractButton menuItem(JMenuBar bar, String text) {
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu menu = bar.getMenu(i);
-			for (Component item : menu.getMenuComponents()) {
-				if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
-					return (AbstractButton) item;
-				}
-			}
-		}
-		throw new AssertionError("no menu item " + text);
 	}
 
 	private static void setText(final JTextField field, final String text) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				field.setText(text);
-			}
-		});
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
 			}
 		});
 	}

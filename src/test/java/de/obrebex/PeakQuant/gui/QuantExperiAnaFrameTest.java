@@ -3,16 +3,14 @@ package de.obrebex.PeakQuant.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.FindPairsAllPairsOfProteinTableModel;
 import de.obrebex.PeakQuant.data.ProteinSequenceOverlap;
 import de.obrebex.PeakQuant.data.QuantExperiResult;
 import de.obrebex.PeakQuant.data.ShiftPair;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.main.PeakQuant_GUI_logger;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.QuantExperiManager;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.text.NumberFormat;
 
@@ -21,7 +19,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.apache.log4j.Logger;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +27,7 @@ public class QuantExperiAnaFrameTest {
 
 	@BeforeClass
 	public static void loadConfig() {
-		Tools.loadAllConfigFilesFromLocalFS("config", new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		TestSupport.reloadConfig();
 		NumberFormatManager.init();
 	}
 
@@ -48,23 +45,8 @@ public class QuantExperiAnaFrameTest {
 		QuantExperiManager.addResult(new QuantExperiResult(model, new ProteinSequenceOverlap()));
 	}
 
-	private static Component find(Container cont, Class<?> type) {
-		for (Component c : cont.getComponents()) {
-			if (type.isInstance(c)) {
-				return c;
-			}
-			if (c instanceof Container) {
-				Component found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static Container resultTab(QuantExperiAnaFrame frame) {
-		JTabbedPane main = (JTabbedPane) find(frame.getContentPane(), JTabbedPane.class);
+		JTabbedPane main = TestSupport.find(frame.getContentPane(), JTabbedPane.class);
 		return (Container) main.getComponentAt(main.indexOfTab("Result"));
 	}
 
@@ -84,7 +66,7 @@ public class QuantExperiAnaFrameTest {
 		QuantExperiAnaFrame frame = new QuantExperiAnaFrame(new JTextArea());
 		Container result = resultTab(frame);
 
-		JTable table = (JTable) find(result, JTable.class);
+		JTable table = TestSupport.find(result, JTable.class);
 		assertEquals(2, table.getRowCount());
 		assertEquals(2, table.getValueAt(0, 1));
 		assertEquals(2.0, (Double) table.getValueAt(0, 2), 1e-12);
@@ -92,7 +74,7 @@ public class QuantExperiAnaFrameTest {
 		assertEquals(Math.sqrt(2) / 2 * 100, (Double) table.getValueAt(0, 4), 1e-9);
 		assertEquals(Math.sqrt(2) / 6 * 100, (Double) table.getValueAt(1, 4), 1e-9);
 
-		String html = ((JEditorPane) find(result, JEditorPane.class)).getText();
+		String html = TestSupport.find(result, JEditorPane.class).getText();
 		NumberFormat nf = NumberFormatManager.nfStandard;
 		assertTrue(html, html.contains(nf.format(20d / 3)));
 		assertTrue(html, html.contains(nf.format(20d / 3 * 7 / 9)));
@@ -112,10 +94,10 @@ public class QuantExperiAnaFrameTest {
 		QuantExperiAnaFrame frame = new QuantExperiAnaFrame(new JTextArea());
 		Container result = resultTab(frame);
 
-		JTable table = (JTable) find(result, JTable.class);
+		JTable table = TestSupport.find(result, JTable.class);
 		assertEquals(2.5, (Double) table.getValueAt(0, 2), 1e-12);
 		assertTrue(Double.isNaN((Double) table.getValueAt(0, 4)));
-		String html = ((JEditorPane) find(result, JEditorPane.class)).getText();
+		String html = TestSupport.find(result, JEditorPane.class).getText();
 		assertTrue(html, html.contains("n/a"));
 		frame.dispose();
 	}

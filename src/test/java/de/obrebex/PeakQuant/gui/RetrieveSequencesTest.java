@@ -2,16 +2,12 @@ package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
 
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.main.PeakQuant_GUI_logger;
+import de.obrebex.PeakQuant.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import javax.swing.JTextArea;
-
-import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +44,7 @@ public class RetrieveSequencesTest {
 	@Before
 	public void startStandIn() throws Exception {
 		// the frame's Randomizer needs the amino acids, loaded at program start
-		Tools.loadAllConfigFilesFromLocalFS("config", new PeakQuant_GUI_logger(new JTextArea(), Logger.getLogger("test")));
+		TestSupport.reloadConfig();
 		File fasta = folder.newFile("sample.fasta");
 		FileOutputStream out = new FileOutputStream(fasta);
 		out.write((IPI_RECORD + "\n" + ALBUMIN_RECORD + "\n" + MYOGLOBIN_RECORD + "\n").getBytes(StandardCharsets.ISO_8859_1));

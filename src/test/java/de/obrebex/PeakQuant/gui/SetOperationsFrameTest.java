@@ -2,9 +2,9 @@ package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.AccessionListTableModel;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -34,9 +34,7 @@ public class SetOperationsFrameTest {
 	}
 
 	private Object field(String name) throws Exception {
-		Field f = SetOperationsFrame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(frame);
+		return TestSupport.field(frame, name);
 	}
 
 	private void type(String textArea, String text) throws Exception {

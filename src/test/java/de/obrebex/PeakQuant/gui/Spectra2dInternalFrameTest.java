@@ -4,19 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.manager.DataFileManager;
-import de.obrebex.PeakQuant.manager.NumberFormatManager;
-import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JFrame;
 import javax.swing.JTextArea;
 
 import org.junit.After;
@@ -37,57 +29,28 @@ public class Spectra2dInternalFrameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private JFrame window;
 	private JDesktopPane desktop;
 
 	@BeforeClass
 	public static void loadConfig() {
-		TestSupport.loadConfig();
-		NumberFormatManager.init();
+		TestSupport.loadConfigAndNumberFormats();
 	}
 
 	@Before
 	public void openDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window = new JFrame();
-		desktop = new JDesktopPane();
-		window.setContentPane(desktop);
-		window.setSize(1024, 768);
-		window.setVisible(true);
+		desktop = TestSupport.openDesktop();
 	}
 
 	@After
 	public void closeDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window.dispose();
-	}
-
-	/** a DTA file: parent m/z and charge, then m/z and intensity per line */
-	private File dta(String name, String peaks) throws Exception {
-		File file = folder.newFile(name);
-		Files.write(file.toPath(), ("1000.0 2\n" + peaks).getBytes("UTF-8"));
-		return file;
-	}
-
-	/** as PeakQuant's "Open PFF..." item: SpectraManager.addElements(Tools.openPFF(parent, ownLogger)) */
-	private void openPFF(File file) throws Exception {
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() {
-				SpectraManager.addElements(Tools.openPFF(desktop, TestSupport.logger()));
-				return null;
-			}
-		}, file);
+		TestSupport.closeDesktop(desktop);
 	}
 
 	/** as PeakQuant.create2DspectraFrame and createInternalFrame */
 	private Spectra2dInternalFrame create2DspectraFrame() {
 		Spectra2dInternalFrame frame = new Spectra2dInternalFrame(new JTextArea());
 		frame.createViews();
-		desktop.add(frame);
-		frame.setVisible(true);
-		return frame;
+		return TestSupport.createInternalFrame(desktop, frame);
 	}
 
 	/**
@@ -99,8 +62,9 @@ public class Spectra2dInternalFrameTest {
 	 */
 	@Test(timeout = 60000)
 	public void buildsOneColouredRowPerSpectrum() throws Exception {
-		openPFF(dta("a.dta", "500.0 64000\n600.0 8000\n"));
-		openPFF(dta("b.dta", "500.0 1000\n700.0 32000\n700.04 32000\n"));
+		// DTA files: parent m/z and charge, then m/z and intensity per line
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 64000\n600.0 8000\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n500.0 1000\n700.0 32000\n700.04 32000\n"));
 		Spectra2dInternalFrame frame = create2DspectraFrame();
 
 		BufferedImage image = ((Spectra2DPanel) frame.getContentPane()).getImage();
@@ -134,7 +98,7 @@ public class Spectra2dInternalFrameTest {
 		byte differenceType = Properties.getDifferenceType();
 		Properties.setDifferenceType((byte) 2);
 		try {
-			openPFF(dta("a.dta", "500.0 64000\n600.0 8\n"));
+			TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 64000\n600.0 8\n"));
 			Spectra2dInternalFrame frame = create2DspectraFrame();
 
 			BufferedImage image = ((Spectra2DPanel) frame.getContentPane()).getImage();

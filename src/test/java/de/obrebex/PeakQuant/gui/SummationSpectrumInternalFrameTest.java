@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
-import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.manager.DataFileManager;
-import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,57 +32,28 @@ public class SummationSpectrumInternalFrameTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private JFrame window;
 	private JDesktopPane desktop;
 
 	@BeforeClass
 	public static void loadConfig() {
-		TestSupport.loadConfig();
-		NumberFormatManager.init();
+		TestSupport.loadConfigAndNumberFormats();
 	}
 
 	@Before
 	public void openDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window = new JFrame();
-		desktop = new JDesktopPane();
-		window.setContentPane(desktop);
-		window.setSize(1024, 768);
-		window.setVisible(true);
+		desktop = TestSupport.openDesktop();
 	}
 
 	@After
 	public void closeDesktop() {
-		SpectraManager.clear();
-		DataFileManager.clear();
-		window.dispose();
-	}
-
-	/** a DTA file: parent m/z and charge, then m/z and intensity per line */
-	private File dta(String name, String peaks) throws Exception {
-		File file = folder.newFile(name);
-		Files.write(file.toPath(), ("1000.0 2\n" + peaks).getBytes("UTF-8"));
-		return file;
-	}
-
-	/** as PeakQuant's "Open PFF..." item: SpectraManager.addElements(Tools.openPFF(parent, ownLogger)) */
-	private void openPFF(File... files) throws Exception {
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() {
-				SpectraManager.addElements(Tools.openPFF(desktop, TestSupport.logger()));
-				return null;
-			}
-		}, files);
+		TestSupport.closeDesktop(desktop);
 	}
 
 	/** as PeakQuant.createSummationFrame and createInternalFrame */
 	private SummationSpectrumInternalFrame createSummationFrame() {
 		SummationSpectrumInternalFrame frame = new SummationSpectrumInternalFrame(new JTextArea());
 		frame.createViews();
-		desktop.add(frame);
-		frame.setVisible(true);
-		return frame;
+		return TestSupport.createInternalFrame(desktop, frame);
 	}
 
 	/** m/z to count, as the summation table shows them */
@@ -109,7 +73,9 @@ public class SummationSpectrumInternalFrameTest {
 	 */
 	@Test(timeout = 60000)
 	public void countsEachMassOverAllSpectra() throws Exception {
-		openPFF(dta("a.dta", "500.0 1000\n600.0 400\n"), dta("b.dta", "500.0 30\n500.05 20\n700.0 10\n"));
+		// DTA files: parent m/z and charge, then m/z and intensity per line
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n600.0 400\n"),
+				TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n500.0 30\n500.05 20\n700.0 10\n"));
 		SummationSpectrumInternalFrame frame = createSummationFrame();
 
 		Map<Float, Long> expected = new TreeMap<Float, Long>();
@@ -126,7 +92,7 @@ public class SummationSpectrumInternalFrameTest {
 	/** The frame's own "Open PFF..." adds a spectrum to SpectraManager and rebuilds the sum. */
 	@Test(timeout = 60000)
 	public void openingFromTheFrameAddsToTheSum() throws Exception {
-		openPFF(dta("a.dta", "500.0 1000\n600.0 400\n"));
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n600.0 400\n"));
 		final SummationSpectrumInternalFrame frame = createSummationFrame();
 		assertEquals(Long.valueOf(1), counts(frame).get(600.0f));
 
@@ -134,18 +100,12 @@ public class SummationSpectrumInternalFrameTest {
 		assertEquals("Open PFF...", openPFF.getText());
 		TestSupport.withChosenFiles(new Callable<Object>() {
 			public Object call() throws Exception {
-				SwingUtilities.invokeAndWait(new Runnable() {
-					public void run() {
-						openPFF.doClick();
-					}
-				});
+				TestSupport.click(openPFF);
 				// the worker opens the file and then rebuilds the views
-				while (counts(frame).size() < 3) {
-					Thread.sleep(50);
-				}
+				TestSupport.waitFor(() -> counts(frame).size() >= 3, 60000);
 				return null;
 			}
-		}, dta("c.dta", "600.0 5\n800.0 5\n"));
+		}, TestSupport.write(folder.getRoot(), "c.dta", "1000.0 2\n600.0 5\n800.0 5\n"));
 
 		assertEquals(2, SpectraManager.getPeakListsCount());
 		Map<Float, Long> counts = counts(frame);
