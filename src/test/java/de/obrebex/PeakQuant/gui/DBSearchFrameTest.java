@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
+import de.obrebex.PeakQuant.data.AminoAcidTableModel;
 
+import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -24,9 +29,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Searches peptides in the Database Search window, created as PeakQuant's menu item creates it:
- * a FASTA file opened into a suffix array, the array saved, the window cleared, the array
- * opened again and searched again.
+ * Searches peptides in the Database Search window, started from its own main: a FASTA file
+ * opened into a suffix array, the array saved, the window cleared, the array opened again and
+ * searched again.
  */
 public class DBSearchFrameTest {
 
@@ -35,26 +40,37 @@ public class DBSearchFrameTest {
 
 	private DBSearchFrame frame;
 
+	/** Opens the window through its own main, no amino acids set up before it, as at its own start. */
 	@Before
 	public void openFrame() throws Exception {
-		TestSupport.loadConfig();
+		Field array = AminoAcidTableModel.class.getDeclaredField("aminoAcidsArray");
+		Field list = AminoAcidTableModel.class.getDeclaredField("aminoAcidsList");
+		array.setAccessible(true);
+		list.setAccessible(true);
+		Arrays.fill((Object[]) array.get(null), null);
+		((List<?>) list.get(null)).clear();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				frame = new DBSearchFrame();
-				frame.setVisible(true);
+				DBSearchFrame.main(new String[0]);
 			}
 		});
+		for (Frame shown : Frame.getFrames()) {
+			if (shown instanceof DBSearchFrame && shown.isShowing()) {
+				frame = (DBSearchFrame) shown;
+			}
+		}
 	}
 
 	@After
 	public void closeFrame() {
 		frame.dispose();
+		TestSupport.reloadConfig();
 	}
 
 	/**
-	 * PEPTIDE stands twice in the first protein and once in the second, not in the third; each row
-	 * holds the accession cut from the header, the sequence length and the hits, before and after
-	 * the array's trip through a file.
+	 * PEPTIDE stands twice in the first protein and once in the second, not in the third, and WWWW
+	 * stands in none; each row holds the accession cut from the header, the sequence length and
+	 * the hits, before and after the array's trip through a file.
 	 */
 	@Test
 	public void searchesFastaAndSavedSuffixArray() throws Exception {
@@ -67,7 +83,7 @@ public class DBSearchFrameTest {
 		expected.put("sp|P10002", "11 residues, 1 hits");
 
 		TestSupport.withChosenFiles(clickAndWaitForStatus("Open FASTA File...", "openFastaFile: Ready."), fasta);
-		assertEquals(expected, search("peptide"));
+		assertEquals(expected, search("peptide\nwwww"));
 
 		// the chooser gets "db"; saving adds the ".sa"
 		TestSupport.withChosenFiles(clickAndWaitForStatus("Save SuffixArray File...", "saveSuffixArray: Ready."),
@@ -79,7 +95,7 @@ public class DBSearchFrameTest {
 		assertNull(TestSupport.find(frame.getContentPane(), JTable.class));
 
 		TestSupport.withChosenFiles(clickAndWaitForStatus("Open SuffxArray File...", "openSuffixArrayFile: Ready."), saved);
-		assertEquals(expected, search("peptide"));
+		assertEquals(expected, search("peptide\nwwww"));
 	}
 
 	/** Types the peptides, presses start and reads the result table once it is shown. */

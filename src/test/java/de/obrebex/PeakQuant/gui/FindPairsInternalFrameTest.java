@@ -10,6 +10,10 @@ import de.obrebex.PeakQuant.data.TableSorter;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
@@ -18,11 +22,14 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Pair finding as the FindPairs window runs it: the frame is built as FindPairs builds it, the
@@ -31,6 +38,9 @@ import org.junit.Test;
  * tolerances of 1.0 at charge 1.
  */
 public class FindPairsInternalFrameTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** light peak; its heavy partner lies at ((1000.5 - H+) * 1.012198305433726 + H+) = 1012.6921 */
 	private static final String LIGHT = "1000.5 1000 1001.5034 600 1002.5067 400 ";
@@ -80,6 +90,17 @@ public class FindPairsInternalFrameTest {
 		assertEquals(1, all.getRowCount());
 		assertEquals(2.0, (Double) all.getValueAt(0, 8), 1e-9);
 		assertEquals("1", all.getValueAt(0, 9));
+
+		// "Find Pairs and Save Table as..." saves the overview and footer that the run shows
+		final JMenuItem save = (JMenuItem) TestSupport.field(frame, "findPairsAndSaveMenuItem");
+		File saved = folder.newFile("pairs.html");
+		TestSupport.withChosenFiles(() -> {
+			SwingUtilities.invokeAndWait(() -> save.doClick());
+			return null;
+		}, saved);
+		String html = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(html.contains("pairs found:</b></td><td>1</td>"));
+		assertTrue(html.contains("<b>shift for:</b></td><td>NCBI - 15N</td>"));
 		frame.dispose();
 	}
 

@@ -5,6 +5,7 @@ import de.obrebex.PeakQuant.DatabaseSearch.Search;
 import de.obrebex.PeakQuant.DatabaseSearch.SearchResultsTableModel;
 import de.obrebex.PeakQuant.DatabaseSearch.SuffixArray;
 import de.obrebex.PeakQuant.StringMatching.PeptideParser;
+import de.obrebex.PeakQuant.data.AminoAcidTableModel;
 import de.obrebex.PeakQuant.data.CleanThread;
 import de.obrebex.PeakQuant.data.IdentifiedPeptide;
 import de.obrebex.PeakQuant.data.MyFileFilter;
@@ -334,6 +335,7 @@ public class DBSearchFrame extends JFrame {
 	 *            the command line arguments
 	 */
 	public static void main(String args[]) {
+		AminoAcidTableModel.setAminoAcids();
 		new DBSearchFrame().setVisible(true);
 	}
 

@@ -1310,9 +1310,9 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                                   }
                           }
 
+                        result.append(buildOverview(specChar, useArithmeticMean));
+                        result.append(footer);
                         if (display) {
-                            result.append(buildOverview(specChar, useArithmeticMean));
-                            result.append(footer);
                             JTable table = initPairsOfSpectraTable(pairsOfSpectraTable, useSequence, upRegulationFactor, downRegulationFactor,allowOnlySameChargeStatePairs);
                             JPanel panel;
                             if (Properties.isSubTabsParallelView()) {
