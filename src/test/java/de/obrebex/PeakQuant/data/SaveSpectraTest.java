@@ -10,6 +10,7 @@ import de.obrebex.PeakQuant.manager.SpectraManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
+import javax.swing.JFileChooser;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -85,8 +87,8 @@ public class SaveSpectraTest {
 	}
 
 	/**
-	 * Save CPL writes the opened spectra (adding ".cpl" to a name without it), and Open CPL
-	 * gives the same spectra back.
+	 * Save CPL writes the opened spectra (adding ".cpl" to a name without it), and Open CPL, also
+	 * after Save DTAs, gives the same spectra back.
 	 */
 	@Test
 	public void savedCplOpensToTheSameSpectra() throws Exception {
@@ -102,10 +104,21 @@ public class SaveSpectraTest {
 		File cpl = new File(folder.getRoot(), "spectra.cpl");
 		assertTrue(cpl.isFile());
 
+		// Save DTAs before sets the shared chooser to folders; Open CPL lets a file be chosen again
+		TestSupport.withChosenFiles(new Callable<Object>() {
+			public Object call() {
+				Tools.saveDTA(null, saved, TestSupport.logger());
+				return null;
+			}
+		}, folder.newFolder("dtas"));
+
 		SpectraManager.clear();
 		TestSupport.open(openCPL(), cpl);
 		assertEquals(expected, describe(SpectraManager.getSpectraList()));
 		assertEquals("[]", dialogs.toString());
+		Field chooser = Tools.class.getDeclaredField("fileChooser");
+		chooser.setAccessible(true);
+		assertTrue(((JFileChooser) chooser.get(null)).isFileSelectionEnabled());
 	}
 
 	/** Open CPL refuses a file holding a class from outside PeakQuant and the Java data classes. */

@@ -2029,6 +2029,7 @@ public class Tools {
 		filter.addExtension("cpl");
 		filter.setDescription("Compressed Peak Lists");
 		fileChooser.setFileFilter(filter);
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		if (fileChooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
 			long start = System.currentTimeMillis();
 			ProgressFrame progressInternal = new ProgressFrame(parent, "open CPL file", "apply filters");
