@@ -68,11 +68,13 @@ public class EvalInternalFrameTest {
 	 * the open spectra, and lists ten peptides of its mass, best distance first. The reference
 	 * mass is [M+H] from the average residue masses of config/aminoAcids.cfg (D 115.0886,
 	 * L 113.1594, E 129.1155, G 57.0519, I 113.1594, R 156.1875) plus water 18.01528 and
-	 * H+ 1.00739 (shipped settings use average masses).
+	 * H+ 1.00739 (shipped settings use average masses). Stepping then lists each generation's
+	 * best distance, and the settings EvAl changes for its run are back as they were.
 	 */
 	@Test
 	public void initializeWithoutSpectrumUsesTheBuiltInReference() throws Exception {
 		double reference = 2 * 115.0886 + 113.1594 + 3 * 129.1155 + 57.0519 + 113.1594 + 156.1875 + 18.01528 + 1.00739;
+		String settings = Properties.getProperties();
 
 		TestSupport.click(TestSupport.button(frame, "initialize Population"));
 
@@ -81,6 +83,10 @@ public class EvalInternalFrameTest {
 		assertEquals(reference, SpectraManager.get(0).getGlobalParentMassCharge(), 1e-3);
 		assertTrue(TestSupport.find(frame, JTextArea.class).getText().contains("reference:DLEGEDIER"));
 		assertPopulation(reference);
+
+		TestSupport.click(TestSupport.button(frame, "step Generations"));
+		assertTrue(TestSupport.find(frame, JTextArea.class).getText().contains("generation 10: best Distance: "));
+		assertEquals(settings, Properties.getProperties());
 	}
 
 	/**

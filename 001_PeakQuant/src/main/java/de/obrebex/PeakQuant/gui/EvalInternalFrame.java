@@ -50,6 +50,14 @@ public class EvalInternalFrame extends JInternalFrame {
     private byte outputStyle;
     private boolean sortAscending;
     private boolean isExtroDescription;
+    private boolean useRange;
+    private float mzMin;
+    private float mzMax;
+    private boolean useNumberFormatting;
+    private boolean chargeState1;
+    private boolean chargeState2;
+    private boolean chargeState3;
+    private byte mhValue;
     
     private Randomizer randomizer;
     private PeakTableModel reference;
@@ -397,7 +405,7 @@ public class EvalInternalFrame extends JInternalFrame {
   }
 
   private void stepButtonActionPerformed(ActionEvent evt) {
-  	this.step(true);
+  	resultTextArea.append( this.step(true) );
   }
 
   private void selectButtonActionPerformed(ActionEvent evt) {
@@ -661,18 +669,20 @@ public class EvalInternalFrame extends JInternalFrame {
     NumberFormatManager.nfDTA.setMaximumFractionDigits(5);
     sortAscending = Properties.isSortAscending();
     Properties.setSortAscending(true);
-    // The current range flag and m/z limits are read but not saved, so resetEvalProperties cannot
-    // bring them back. After one evaluation the range stays on with 0 to 1100, charge states 1 to
-    // 3 stay enabled and the MH value stays 0.
-    Properties.useRange();
-    Properties.getMZMax();
-    Properties.getMZMin();
+    useRange = Properties.useRange();
+    mzMax = Properties.getMZMax();
+    mzMin = Properties.getMZMin();
     Properties.setUseRange(true);
     Properties.setMZMin( (float) 0 );
     Properties.setMZMax( (float) 1100 );
+    useNumberFormatting = Properties.isUseNumberFormatting();
     Properties.setUseNumberFormatting(false);
     isExtroDescription = Properties.isExtroDescription();
     Properties.setExtroDescription(false);
+    chargeState1 = Properties.isChargeState1();
+    chargeState2 = Properties.isChargeState2();
+    chargeState3 = Properties.isChargeState3();
+    mhValue = Properties.getMHValue();
     Properties.setChargeState1(true);
     Properties.setChargeState2(true);
     Properties.setChargeState3(true);
@@ -680,16 +690,22 @@ public class EvalInternalFrame extends JInternalFrame {
   }
   
   /**
-   * Only outputStyle, sortAscending and the extro description flag are brought back from saved
-   * values. The DTA fraction digits are set to 1 and number formatting is switched on, whatever
-   * they were before.
+   * Brings back the settings saved by setEvalProperties. The DTA fraction digits are set to 1, as
+   * NumberFormatManager sets them up.
    */
   private void resetEvalProperties() {
     Properties.setOutputStyle( outputStyle );
     NumberFormatManager.nfDTA.setMaximumFractionDigits(1);
     Properties.setSortAscending(sortAscending);
-    Properties.setUseNumberFormatting(true);
+    Properties.setUseRange(useRange);
+    Properties.setMZMin(mzMin);
+    Properties.setMZMax(mzMax);
+    Properties.setUseNumberFormatting(useNumberFormatting);
     Properties.setExtroDescription(isExtroDescription);    
+    Properties.setChargeState1(chargeState1);
+    Properties.setChargeState2(chargeState2);
+    Properties.setChargeState3(chargeState3);
+    Properties.setMHValue(mhValue);
   }
   
   private String listProperties() {
