@@ -86,13 +86,18 @@ public class DigestInternalFrameTest {
 		Properties.setProperties(savedProperties);
 	}
 
-	/** Job: a typed sequence digested with trypsin gives its tryptic peptides, heaviest first. */
+	/**
+	 * Job: a typed sequence digested with trypsin gives its tryptic peptides, heaviest first, each
+	 * with the number of times it occurs.
+	 */
 	@Test
 	public void typedSequenceGivesTrypticPeptides() throws Exception {
-		Map<String, Double> peptides = digest("agk fedr\nSS");
+		String text = digestedLines("agk fedr agk\nSS");
+		Map<String, Double> peptides = parse(text);
 
 		assertEquals("[FEDR, AGK, SS]", peptides.keySet().toString());
 		assertMasses(peptides);
+		assertTrue(text, Pattern.compile("\\s1\\s+FEDR\\s.*\\s2\\s+AGK\\s.*\\s1\\s+SS\\s", Pattern.DOTALL).matcher(text).find());
 	}
 
 	/** Job: Digest FASTA... writes the peptides of every record next to the chosen file. */

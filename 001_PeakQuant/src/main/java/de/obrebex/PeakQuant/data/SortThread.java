@@ -112,10 +112,11 @@ public class SortThread extends Thread {
 									return -1;
 								// Equal mass and equal sequence make the TreeSet treat two
 								// peptides as the same element. incCount on both keeps a count of
-								// duplicates, but it also runs on every equal comparison,
-								// including the contains() lookups below.
+								// duplicates through the contains() lookups below; TreeSet.add
+								// compares the first element with itself (Java 7 and later),
+								// which is no second occurrence.
 								int result = mp1.getHTMLSequence(displayType).compareTo(mp2.getHTMLSequence(displayType));
-								if (result == 0) {
+								if (result == 0 && mp1 != mp2) {
 									mp1.incCount();
 									mp2.incCount();
 								}
@@ -134,7 +135,7 @@ public class SortThread extends Thread {
 								// Here the operands are swapped, so the descending order also
 								// reverses the tie-break on sequence.
 								int result = mp2.getHTMLSequence(displayType).compareTo(mp1.getHTMLSequence(displayType));
-								if (result == 0) {
+								if (result == 0 && mp1 != mp2) {
 									mp1.incCount();
 									mp2.incCount();
 								}
