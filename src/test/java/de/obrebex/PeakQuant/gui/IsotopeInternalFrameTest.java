@@ -26,6 +26,8 @@ public class IsotopeInternalFrameTest {
 
 	/** peptide: mass composition, as one entry of the result pane reads */
 	private static final Pattern ENTRY = Pattern.compile("([A-Z]+): ([\\d.,]+) (C\\d+H\\d+N\\d+O\\d+)");
+	/** the monoisotopic peak of a pattern and its abundance in percent */
+	private static final Pattern FIRST_PEAK = Pattern.compile("\\[0\\] mass: ([\\d.,]+), abundance: ([\\d.,]+)");
 
 	private String savedProperties;
 	private IsotopeInternalFrame frame;
@@ -51,7 +53,8 @@ public class IsotopeInternalFrameTest {
 
 	/**
 	 * Job: PEPTIDE with the default termini (hydrogen, free acid) is C34H53N7O15, 799.360, and
-	 * its pattern is listed as abundances that add up to 100 percent.
+	 * its pattern, computed from that composition, is listed as abundances that add up to 100
+	 * percent: the monoisotopic peak has all atoms in their lightest isotope.
 	 */
 	@Test
 	public void peptideCompositionMassAndPattern() throws Exception {
@@ -61,7 +64,36 @@ public class IsotopeInternalFrameTest {
 		assertTrue(shown, entry.find());
 		assertEquals("C34H53N7O15", entry.group(3));
 		assertEquals(mass(34, 53, 7, 15), Double.parseDouble(entry.group(2).replace(",", "")), 1e-3);
-		assertTrue(shown, shown.contains("[0] mass: "));
+		assertFirstPeak(shown, mass(34, 53, 7, 15), lightest(34, 53, 7, 15));
+		assertSum(shown);
+	}
+
+	/**
+	 * Methionine's sulfur is convolved with the four sulfur isotopes alone (94.93 % 32S), not
+	 * with selenium's, so the abundances still add up to 100.
+	 */
+	@Test
+	public void sulfurPeptideUsesSulfurAbundances() throws Exception {
+		// G C2H3NO, A C3H5NO, M C5H9NOS, K C6H12N2O plus H2O
+		String shown = isotope("GAMK");
+
+		assertFirstPeak(shown, mass(16, 31, 5, 5) + 31.97207069, lightest(16, 31, 5, 5) * 0.9493);
+		assertSum(shown);
+	}
+
+	/** 100 times the chance that every atom is its lightest isotope */
+	private static double lightest(int c, int h, int n, int o) {
+		return 100 * Math.pow(0.9893, c) * Math.pow(0.999885, h) * Math.pow(0.99632, n) * Math.pow(0.99757, o);
+	}
+
+	private static void assertFirstPeak(String shown, double mass, double abundance) {
+		Matcher first = FIRST_PEAK.matcher(shown);
+		assertTrue(shown, first.find());
+		assertEquals(shown, mass, Double.parseDouble(first.group(1).replace(",", "")), 1e-3);
+		assertEquals(shown, abundance, Double.parseDouble(first.group(2).replace(",", "")), 1e-3);
+	}
+
+	private static void assertSum(String shown) {
 		Matcher sum = Pattern.compile("sum: (\\S+)").matcher(shown);
 		assertTrue(shown, sum.find());
 		assertEquals(100.0, Double.parseDouble(sum.group(1)), 1e-6);

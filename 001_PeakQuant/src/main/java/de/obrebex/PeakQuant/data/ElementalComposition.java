@@ -339,9 +339,8 @@ public class ElementalComposition {
 	}
 	
 	/**
-	 * Overwrites the current counts with C1H1215 before computing, then convolves the isotope
-	 * pattern one atom at a time. Abundances are percentages and stay percentages after each
-	 * calcDist.
+	 * Convolves the isotope pattern of the current counts one atom at a time. Abundances are
+	 * percentages and stay percentages after each calcDist.
 	 */
 	public String calculateAllDistributions() {
 
@@ -373,23 +372,16 @@ public class ElementalComposition {
 		sAbundances.add(0.02);
 
 		ArrayList<Double> seAbundances = new ArrayList<Double>();
-		sAbundances.add(0.89);
-		sAbundances.add(0.0);
-		sAbundances.add(9.37);
-		sAbundances.add(7.63);
-		sAbundances.add(23.77);
-		sAbundances.add(0.0);
-		sAbundances.add(49.61);
-		sAbundances.add(0.0);
-		sAbundances.add(8.73);
+		seAbundances.add(0.89);
+		seAbundances.add(0.0);
+		seAbundances.add(9.37);
+		seAbundances.add(7.63);
+		seAbundances.add(23.77);
+		seAbundances.add(0.0);
+		seAbundances.add(49.61);
+		seAbundances.add(0.0);
+		seAbundances.add(8.73);
 
-		comp[0] = 1;
-		comp[1] = 1215;
-		comp[2] = 0;
-		comp[3] = 0;
-		comp[4] = 0;
-		comp[5] = 0;
-		
 		ArrayList<Double> peaks = new ArrayList<Double>();
 
 		int cCount = getCNumber();
