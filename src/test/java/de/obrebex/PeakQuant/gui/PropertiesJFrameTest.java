@@ -112,6 +112,15 @@ public class PropertiesJFrameTest {
 		assertEquals(0.3f, Properties.getMonoMassChargeTolerance(), 0.0f);
 	}
 
+	/** The window shows display type 4 as "diamond", and OK keeps it. */
+	@Test
+	public void okKeepsTheDiamondDisplayType() throws Exception {
+		Properties.setDisplayType((byte) 4);
+		TestSupport.click(TestSupport.menuItem(findPairs.getJMenuBar(), "Properties..."));
+		TestSupport.click(TestSupport.button(frame.getContentPane(), "OK"));
+		assertEquals(4, Properties.getDisplayType());
+	}
+
 	/**
 	 * A file with fewer than 181 parameters brings a warning with the count read, and what it
 	 * held is loaded all the same; the rest stays.

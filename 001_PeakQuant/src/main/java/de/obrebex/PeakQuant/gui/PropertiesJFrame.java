@@ -3964,7 +3964,7 @@ public class PropertiesJFrame extends JFrame {
         allPeptidesRadioButton.setSelected(Properties.isModifyAllPeptideTermina());
         onlyProteinRadioButton.setSelected(!Properties.isModifyAllPeptideTermina());
         maxDistModifyNearTerminusTextField.setText("" + Properties.getMaxDistModifyNearTerminus());
-        // 0: no display, 1: composition, 2: full name, 3: code name
+        // 0: no display, 1: composition, 2: full name, 3: code name, 4: diamond
         switch (Properties.getDisplayType()) {
             case 0:
                 noDisplayRadioButton.setSelected(true);
@@ -3989,6 +3989,9 @@ public class PropertiesJFrame extends JFrame {
                 compositionRadioButton.setSelected(false);
                 fullNameRadioButton.setSelected(false);
                 codeNameRadioButton.setSelected(true);
+                break;
+            case 4:
+                diamondRadioButton.setSelected(true);
                 break;
         }
         completeModificationRadioButton.setSelected(Properties.isCompleteModification());
