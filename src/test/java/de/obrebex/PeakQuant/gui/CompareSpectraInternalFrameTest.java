@@ -11,6 +11,7 @@ import de.obrebex.PeakQuant.manager.NumberFormatManager;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -21,6 +22,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +133,8 @@ public class CompareSpectraInternalFrameTest {
 	 * and 800 find no partner within the tolerance and add missingPeakPenalty 100 each. With wrong
 	 * parent masses allowed, parent m/z 1000 against 1200 adds a penalty as well, and that penalty
 	 * is the missing-peak penalty (100), not wrongParentMassPenalty: 0.05 + 100 + 100 + 100.
+	 * The compared spectrum, painted 600 x 400, is drawn around its x-axis centred at y 200: its
+	 * lowest peak, 800.3 (-500), half the largest magnitude 1000, ends 90 pixels below the axis.
 	 */
 	@Test(timeout = 60000)
 	public void distanceAddsOffsetsAndPenalties() throws Exception {
@@ -142,6 +146,29 @@ public class CompareSpectraInternalFrameTest {
 			openSpectrum2(frame, TestSupport.write(folder.getRoot(), "b.dta", "1200.0 2\n400.0 100\n500.05 250\n800.3 500\n"));
 
 			assertEquals(300.05, distance(frame), 1e-3);
+
+			final SpectrumPanel panel = TestSupport.find(mainTab(frame, "Compared Spectrum"), SpectrumPanel.class);
+			final BufferedImage painted = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+			SwingUtilities.invokeAndWait(() -> {
+				panel.setSize(600, 400);
+				Graphics2D g = painted.createGraphics();
+				g.setColor(Color.white);
+				g.fillRect(0, 0, 600, 400);
+				panel.paint(g);
+				g.dispose();
+			});
+			// negative peaks are light grey lines
+			int top = 400, bottom = -1;
+			for (int x = 0; x < 600; x++) {
+				for (int y = 0; y < 400; y++) {
+					if (painted.getRGB(x, y) == Color.lightGray.getRGB()) {
+						top = Math.min(top, y);
+						bottom = Math.max(bottom, y);
+					}
+				}
+			}
+			assertEquals(200, top, 1);
+			assertEquals(290, bottom, 1);
 			frame.dispose();
 		} finally {
 			Properties.setAllowWrongParentMass(allowWrongParentMass);

@@ -61,7 +61,7 @@ public class GraphPanel extends JPanel implements MouseListener{
 	private long maxYValue;
 
 	/** Minimum intensity of visible range */
-	private long minYValue;
+	protected long minYValue;
 
 	/** Maximum absolute intensity of visible range */
 	protected long absMaxYValue;

@@ -25,7 +25,6 @@ public class SpectrumPanel extends GraphPanel
 	private float maxMass;
 	private long maxYValue;
 	private long minIntensity;
-	private long minYValue;
 	private double absMaxIntensity;
 
 	private final Color peak1Color = Color.black;
