@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.PeakTableModel;
 import de.obrebex.PeakQuant.data.Properties;
+import de.obrebex.PeakQuant.data.Tools;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 
 import java.awt.Color;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -148,20 +148,17 @@ public class CompareSpectraInternalFrameTest {
 			assertEquals(300.05, distance(frame), 1e-3);
 
 			final SpectrumPanel panel = TestSupport.find(mainTab(frame, "Compared Spectrum"), SpectrumPanel.class);
-			final BufferedImage painted = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+			// painted as the image menu items paint it
+			final BufferedImage[] painted = new BufferedImage[1];
 			SwingUtilities.invokeAndWait(() -> {
 				panel.setSize(600, 400);
-				Graphics2D g = painted.createGraphics();
-				g.setColor(Color.white);
-				g.fillRect(0, 0, 600, 400);
-				panel.paint(g);
-				g.dispose();
+				painted[0] = Tools.getImage(panel);
 			});
 			// negative peaks are light grey lines
 			int top = 400, bottom = -1;
 			for (int x = 0; x < 600; x++) {
 				for (int y = 0; y < 400; y++) {
-					if (painted.getRGB(x, y) == Color.lightGray.getRGB()) {
+					if (painted[0].getRGB(x, y) == Color.lightGray.getRGB()) {
 						top = Math.min(top, y);
 						bottom = Math.max(bottom, y);
 					}
