@@ -142,7 +142,9 @@ import javax.swing.JTable;
 
         for(int v=0;v<list.size();v++){
 
-          prot=((SuchInfo)list.get(v)).getProtein();
+          if(treffer[v]==maxTreffer){
+            prot=((SuchInfo)list.get(v)).getProtein();
+          }
         }
         System.out.println("Die maximal Anzahl der Treffer "+maxTreffer+" wurde in "+prot+ " gefunden");
         
@@ -173,12 +175,14 @@ import javax.swing.JTable;
       for(int b=0;b<tableList.size();b++){
         vecOneRow=new Vector();
         String gi1=((ProteinInfo4)tableList.get(b)).getProteinAccession();
-        int laenge1=((ProteinInfo4)tableList.get(b)).getCounter();
-        int treffer1=((ProteinInfo4)tableList.get(b)).proteinLaenge;
+        int laenge1=((ProteinInfo4)tableList.get(b)).proteinLaenge;
+        int treffer1=((ProteinInfo4)tableList.get(b)).getCounter();
 
           vecOneRow.add(gi1);
-          vecOneRow.add(new Integer(treffer1));
+          vecOneRow.add(null);
+          vecOneRow.add(null);
           vecOneRow.add(new Integer(laenge1));
+          vecOneRow.add(new Integer(treffer1));
           vecRows.add(vecOneRow);
 
       }
