@@ -110,16 +110,18 @@ public class Test_search implements Serializable {
         vecCols.add("Protein-laenge");
         vecCols.add("Treffer-Anzahl");
 
-        // Each row gets three cells, while five column names are declared above.
+        // Each row fills all five columns declared above; Score and Header-Zeile stay empty.
         for (int b = 0; b < tableList.size(); b++) {
             vecOneRow = new Vector();
             String gi1 = tableList.get(b).getProteinAccession();
-            int laenge1 = tableList.get(b).getCounter();
-            int treffer1 = tableList.get(b).proteinLaenge;
+            int laenge1 = tableList.get(b).proteinLaenge;
+            int treffer1 = tableList.get(b).getCounter();
 
             vecOneRow.add(gi1);
-            vecOneRow.add(new Integer(treffer1));
+            vecOneRow.add(null);
+            vecOneRow.add(null);
             vecOneRow.add(new Integer(laenge1));
+            vecOneRow.add(new Integer(treffer1));
             vecRows.add(vecOneRow);
 
         }
