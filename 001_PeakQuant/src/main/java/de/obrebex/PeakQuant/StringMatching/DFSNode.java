@@ -49,10 +49,15 @@ public class DFSNode implements Cloneable {
     public DFSNode(int indexToIdentifiedPeptide,
             ArrayList<Integer> indexOfAdjacentNodes) {
 
-        // This constructor creates no traversal counters. numberOfTraversels stays null until
-        // setIndexOfAdjacentNodes is called, and the counter methods need it.
+        // This constructor creates one traversal counter per adjacent node, each set to 0.
         this.indexToIdentifiedPeptide = indexToIdentifiedPeptide;
         this.indexOfAdjacentNodes = indexOfAdjacentNodes;
+        this.numberOfTraversels = new ArrayList<Integer>();
+        if (indexOfAdjacentNodes != null) {
+            for (int i = 0; i < indexOfAdjacentNodes.size(); i++) {
+                this.numberOfTraversels.add(0);
+            }
+        }
     }
 
     /**
