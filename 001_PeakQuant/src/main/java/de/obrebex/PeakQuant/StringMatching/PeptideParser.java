@@ -41,9 +41,8 @@ public class PeptideParser {
 
 		while ( (inLine = inputStream.readLine() ) != null){
 		    if(inLine.startsWith("  1.")){
-			// Each line starts with exactly one prefix, so this OR of negations is always true and
-			// any "  1." line starts counting.
-			if(!inLine.startsWith("  1.  gi|") || !inLine.startsWith("  1.  sh|") || !inLine.startsWith("  1.  IPI:") || !inLine.startsWith("  1.  SHD:"))
+			// A "  1." line starts counting unless a protein reference follows the number.
+			if(!inLine.startsWith("  1.  gi|") && !inLine.startsWith("  1.  sh|") && !inLine.startsWith("  1.  IPI:") && !inLine.startsWith("  1.  SHD:"))
 			    if(!counting){
 				counter = 1;
 				counting = true;
