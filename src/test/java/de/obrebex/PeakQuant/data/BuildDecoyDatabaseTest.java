@@ -8,6 +8,7 @@ import de.obrebex.PeakQuant.TestSupport;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +114,16 @@ public class BuildDecoyDatabaseTest {
 			mass += AminoAcidTableModel.get(residue).getAvg();
 		}
 		return mass;
+	}
+
+	/** A shuffle decoy takes its seed from a plain header without any '|'. */
+	@Test
+	public void shuffleTakesItsSeedFromAPlainHeader() {
+		String[] lines = new BuildDecoyDatabase().buildDecoy(">P12345 plain protein\nMKWVTF\n", 1, 0.0).split("\n");
+
+		assertEquals(2, lines.length);
+		char[] residues = lines[1].toCharArray();
+		Arrays.sort(residues);
+		assertEquals("FKMTVW", new String(residues));
 	}
 }

@@ -706,9 +706,11 @@ public class BuildDecoyDatabase {
                 accession += accessionString.charAt(i) * Math.pow(10, i-1);
             }
         } else if (header.startsWith(">")) {
-            // takes the hash code of the text from the third character up to the first '|'
+            // takes the hash code of the text from the third character up to the first '|' (or the end of the header)
             beginPos = 1;
             endPos = header.indexOf('|', beginPos);
+            if (endPos < 0)
+                endPos = header.length();
             accessionString = header.substring(beginPos+1, endPos);
             // manual hash code called, just in case there are characters in there
             // then the default throws NumberFormatException when converting to long
