@@ -18,10 +18,9 @@ public class CleanThread extends Thread{
 	private BufferedReader in = null;
 	private CounterFrame counterFrame = null;
 	/**
-	 * Static, so every constructor call replaces the letter set used by all instances, including
-	 * threads already running.
+	 * Letter set of this instance only, set by the constructor.
 	 */
-	private static String aminoacids = "";
+	private String aminoacids = "";
 	
 	public CleanThread(PrintWriter op, BufferedReader ip) {
 		out = op;
@@ -91,7 +90,7 @@ public class CleanThread extends Thread{
 	 * @return a list with sequences
 	 */
 	public static ArrayList<String> runFast(String sequence) {		
-		// Same record rules as run, but always uses the full letter set rather than the static
+		// Same record rules as run, but always uses the full letter set rather than an instance's
 		// field.
 		StringBuilder protein = new StringBuilder();
 		ArrayList<String> list = new ArrayList<String>();
