@@ -110,7 +110,9 @@ public class DigestThread extends Thread {
 			// addMass changes the peptides held in allList itself, not copies; the clones made
 			// below inherit the added water mass.
 			pepPrimary.addMass(additionalPepMass);
-			pepSecondary.addMass(additionalPepMass);
+			if (pepSecondary != pepPrimary) {
+				pepSecondary.addMass(additionalPepMass);
+			}
 
 			pepPrimaryMass = pepPrimary.getMass();
 			pepSecondaryMass = pepSecondary.getMass();
