@@ -394,6 +394,8 @@ public class ElementalComposition {
 		// The first carbon seeds the pattern and each further carbon is convolved in.
 		if (cCount>0) {
 			peaks = cAbundances;
+		} else {
+			peaks.add(100.0);
 		}
 		for (int i=1;i<cCount;i++) {
 			peaks = calcDist(peaks,cAbundances);
@@ -466,15 +468,12 @@ public class ElementalComposition {
 
 	/**
 	 * Convolution divided by 100 to stay in percent: [98.93, 1.07] with itself gives [97.871449,
-	 * 2.117102, 0.011449], which sums to 100. The output length is the larger input size plus 1,
-	 * so a two-isotope input2 adds one entry per call.
+	 * 2.117102, 0.011449], which sums to 100. The output length is the sum of both input sizes
+	 * minus 1, so a two-isotope input2 adds one entry per call.
 	 */
 	private ArrayList<Double> calcDist(ArrayList<Double> input1, ArrayList<Double> input2) {
 		ArrayList<Double> peaks = new ArrayList<Double>();
-		int n = input1.size() + 1;
-		if (input2.size()>input1.size()) {
-			n = input2.size() + 1;
-		}
+		int n = input1.size() + input2.size() - 1;
 		double pef = 0.0;
 		for (int j=0;j<n;j++) {
 			pef = 0.0;
