@@ -72,7 +72,8 @@ public class FindPairsAllPairsOfProteinTableModel extends AbstractTableModel {
 	 */
 	@Override
 	public Class getColumnClass(int c) {
-		return getValueAt(0, c).getClass();
+		Object value = getValueAt(0, c);
+		return value == null ? Object.class : value.getClass();
 	}
 	
 	@Override
@@ -110,7 +111,7 @@ public class FindPairsAllPairsOfProteinTableModel extends AbstractTableModel {
 		int charge2 = pair.getChargeState2();
 		boolean found = false;
 		
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; mergePairs && i < size; i++) {
 			PairOrPeptideCharacteristic pc = (PairOrPeptideCharacteristic)pairOrPeptideList.get(i);
 			// A new pair is merged into every entry that matches, not just the first, because the
 			// loop has no break after a match.
