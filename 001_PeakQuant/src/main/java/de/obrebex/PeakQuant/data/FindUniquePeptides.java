@@ -78,6 +78,7 @@ public class FindUniquePeptides {
       ResultSet rs=null;
       Class.forName (DATABASE_DRIVER);
       Connection conn = DriverManager.getConnection (CONNECTION_URL);
+      try {
       ps = conn.prepareStatement("select count (sequence) from NCBInrORI where seq=?;");
 
         while(it.hasNext()){
@@ -97,6 +98,9 @@ public class FindUniquePeptides {
       ps.close();
       if (rs != null){
           rs.close();
+      }
+      } finally {
+          conn.close();
       }
       }
       catch(java.lang.ClassNotFoundException ex) {
