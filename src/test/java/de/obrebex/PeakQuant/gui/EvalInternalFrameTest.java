@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
+import de.obrebex.PeakQuant.data.Peak;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
@@ -11,6 +12,7 @@ import de.obrebex.PeakQuant.manager.SpectraManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
@@ -81,6 +83,13 @@ public class EvalInternalFrameTest {
 		assertEquals(1, SpectraManager.getPeakListsCount());
 		assertEquals("DLEGEDIER", SpectraManager.get(0).getSequence());
 		assertEquals(reference, SpectraManager.get(0).getGlobalParentMassCharge(), 1e-3);
+		// the C-terminal series starts with y1 (R + OH + 2 H, plus H+ at charge 1), as the first
+		// C-terminal ion is shown and the last one is not
+		boolean y1 = false;
+		for (Iterator<Peak> peaks = SpectraManager.get(0).iterator(); peaks.hasNext();) {
+			y1 |= Math.abs(peaks.next().getMassCharge() - (156.1875 + 17.00734 + 2.01588 + 1.00794)) < 1e-3;
+		}
+		assertTrue(y1);
 		assertTrue(TestSupport.find(frame, JTextArea.class).getText().contains("reference:DLEGEDIER"));
 		assertPopulation(reference);
 

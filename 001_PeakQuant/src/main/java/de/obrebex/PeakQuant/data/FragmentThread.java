@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Peptide fragmentation thread. <br>
@@ -1152,11 +1153,10 @@ public class FragmentThread extends Thread
 
 		float residuesMass = 0;
 
-		// Positions whose character has no AminoAcidTableModel entry stay 0 in these arrays, and
-		// they are still iterated later. Entry i therefore lines up with position i of the
-		// sequence, which is not true of the list-based variants, where unknown characters are
-		// skipped.
+		// Characters with no AminoAcidTableModel entry are skipped, as in the list-based
+		// variants, and the arrays are trimmed to the number of known residues afterwards.
 		float[] bIons2 = new float[pepLength];
+		int bCount = 0;
 
 		// residue masses used for the immonium ions
 		float[] immoniumIons = new float[pepLength];
@@ -1176,19 +1176,22 @@ public class FragmentThread extends Thread
 					residuesMass += aa.getMono();
 				} // end if average
 
-				// Unlike bIons, immoniumIons[i] stores the running prefix sum of residue masses,
-				// not the mass of residue i alone. So newGenerateImmoniumIons adds the modifier to
-				// a cumulative mass, while generateImmoniumIons uses the single residue's mass.
-				bIons2[i] = (nTermMass + residuesMass);
+				// Unlike bIons, immoniumIons stores the mass of the single residue alone, as
+				// generateImmoniumIons does.
+				bIons2[bCount] = (nTermMass + residuesMass);
 
-				immoniumIons[i] = residuesMass;
+				immoniumIons[bCount++] = (float) (isAvg ? aa.getAvg() : aa.getMono());
 
 			} // end if
 		} // end for
 
+		bIons2 = Arrays.copyOf(bIons2, bCount);
+		immoniumIons = Arrays.copyOf(immoniumIons, bCount);
+
 		residuesMass = 0;
 
 		float[] yIons2 = new float[pepLength];
+		int yCount = 0;
 
 		for (int i = pepLength - 1; i > -1; i--)
 		{
@@ -1205,10 +1208,12 @@ public class FragmentThread extends Thread
 					residuesMass += aa.getMono();
 				} // end if average
 
-				yIons2[i] = (cTermMass + residuesMass);
+				yIons2[yCount++] = (cTermMass + residuesMass);
 
 			} // end if
 		} // end for
+
+		yIons2 = Arrays.copyOf(yIons2, yCount);
 
 		ArrayList<Float> allFragmentsList = new ArrayList<Float>();
 
