@@ -671,6 +671,8 @@ private ArrayList<ModifiedPeptide> generateAllCompletePeptideModifications (Arra
 
 				int secModPepSize = secondaryModifiedPeptides.size();
 				if (secModPepSize > 0) {
+					modList.add(primaryModPep);
+					modListMass = modListMass + primaryModPep.getMass();
 					modList.addAll(secondaryModifiedPeptides);
 					for (int i=0; i<secondaryModifiedPeptides.size(); i++) {
 						modListMass = modListMass + secondaryModifiedPeptides.get(i).getMass();
