@@ -168,7 +168,7 @@ public class Masses {
 	static final double h2Mono = hMono1mass * 2;
 	static final double nhMono = n14mass * 1 + hMono1mass * 1;
 	static final double h3po4Mono = hMono1mass * 3 + p31mass * 1 + o16mass * 4;
-	static final double soch4Mono = c12mass * 1 + s34mass * 1 + o16mass * 1
+	static final double soch4Mono = c12mass * 1 + s32mass * 1 + o16mass * 1
 			+ hMono1mass * 4;
 
 	/**
