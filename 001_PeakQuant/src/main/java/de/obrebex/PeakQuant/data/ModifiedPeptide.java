@@ -23,6 +23,7 @@ public class ModifiedPeptide extends Peptide implements Cloneable {
 	 */
 	private boolean isAlteredSequence = true;
 	private String HTML_sequence = "";
+	private int HTML_displayType;
 	
 	/**
 	 * Only the no-argument constructor creates this list. With the other constructors,
@@ -114,16 +115,17 @@ public class ModifiedPeptide extends Peptide implements Cloneable {
 	
 	/**
 	 * 0 returns the bare sequence without using the cache. Any other type is built once after each
-	 * change, and later calls with a different type get the cached string until the next change.
+	 * change, and is rebuilt when a later call asks for a different type.
 	 */
 	public String getHTMLSequence(int displayType) {
 		String result;
 		if (displayType == 0) {
 			result = sequence;
 		} else {
-			if (isAlteredSequence) {
+			if (isAlteredSequence || displayType != HTML_displayType) {
 				// lets build the HTML sequence from Modification data
 				HTML_sequence = buildHTMLSequence(displayType);
+				HTML_displayType = displayType;
 				isAlteredSequence = false;
 			}
 			result = HTML_sequence;
