@@ -120,4 +120,24 @@ public class ConfigLoadingTest {
 		assertEquals(1, peaks.getRowCount());
 		assertEquals(1000.0, peaks.iterator().next().getMassCharge(), 1e-3);
 	}
+
+	/**
+	 * The noise filter after the contaminant filter measures against the largest remaining
+	 * intensity: 842.52 (100) goes as a contaminant, so half of 50 removes 1500.0 (20).
+	 */
+	@Test
+	public void noiseFilterAfterContaminantFilterUsesTheRemainingMaximum() {
+		float noiseFilter = Properties.getNoiseFilter();
+		Properties.setImmediatelyFilter(true);
+		Properties.setContaminantsFilter(true);
+		Properties.setUseNoiseFilter(true);
+		Properties.setNoiseFilter(0.5f);
+		PeakTableModel peaks = new PeakTableModel("run", "842.52 100 1000.0 50 1500.0 20", null, false);
+		Properties.setImmediatelyFilter(false);
+		Properties.setContaminantsFilter(false);
+		Properties.setUseNoiseFilter(false);
+		Properties.setNoiseFilter(noiseFilter);
+		assertEquals(1, peaks.getRowCount());
+		assertEquals(1000.0, peaks.iterator().next().getMassCharge(), 1e-3);
+	}
 }

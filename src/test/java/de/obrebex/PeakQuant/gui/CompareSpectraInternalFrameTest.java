@@ -171,4 +171,26 @@ public class CompareSpectraInternalFrameTest {
 			Properties.setAllowWrongParentMass(allowWrongParentMass);
 		}
 	}
+
+	/**
+	 * With intensities multiplied by 2 on opening, the difference keeps the opened (already
+	 * multiplied) intensities: 500 (2 x 100) and 700 (-2 x 50).
+	 */
+	@Test(timeout = 60000)
+	public void differenceKeepsTheMultipliedIntensities() throws Exception {
+		double multiply = Properties.getMultiplyIntensities();
+		Properties.setMultiplyIntensities(2);
+		try {
+			TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 100\n"));
+			CompareSpectraInternalFrame frame = createCompSpecFrame();
+			openSpectrum2(frame, TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n700.0 50\n"));
+
+			PeakTableModel compared = frame.comparedSpectraList.get(0);
+			assertEquals(200L, compared.getValueAt(0, 2));
+			assertEquals(-100L, compared.getValueAt(1, 2));
+			frame.dispose();
+		} finally {
+			Properties.setMultiplyIntensities(multiply);
+		}
+	}
 }

@@ -291,7 +291,8 @@ public class PeakTableModel extends GraphTableModel {
         int currSize = peaks.size();
 
         if (noiseFilter > 0) {
-            // The threshold reads the cached fields as they stand, not the rescanning getters.
+            // The threshold uses the rescanning getters, so extremes reset by an earlier filter are
+            // worked out again.
             float absNoiseFilter = getAbsMaxIntensity() * noiseFilter;
 
             Iterator iterator = peaks.iterator();
@@ -708,7 +709,7 @@ public class PeakTableModel extends GraphTableModel {
                 }
 
 
-                if (p3Position < peaks.size() && p3 != null) {
+                if (p3 != null) {
                     // This distance uses p1's new m/z. The entry is inserted at its sorted
                     // position so that the list stays ordered closest first.
                     float p1p3distance = Math.abs(p3.getMassCharge() - p1.getMassCharge());
@@ -786,7 +787,17 @@ public class PeakTableModel extends GraphTableModel {
 
     @Override
     public Class getColumnClass(int c) {
-        return getValueAt(0, c).getClass();
+        switch (c) {
+            case 0:
+            case 3:
+                return Integer.class;
+            case 1:
+                return Float.class;
+            case 2:
+                return Long.class;
+            default:
+                return Object.class;
+        }
     }
 
     public double getGlobalParentMassCharge() {
@@ -953,7 +964,7 @@ public class PeakTableModel extends GraphTableModel {
     }
 
     private long getAbsMaxIntensity() {
-        return Math.max(maxIntensity, Math.abs(minIntensity));
+        return Math.max(getMaxIntensity(), Math.abs(getMinIntensity()));
     }
 
     /**
@@ -1205,7 +1216,7 @@ public class PeakTableModel extends GraphTableModel {
         String name = this.getTitle() + " - " + other.getTitle();
         String[] columnNames = {"No.", "m/z", "difference of intensities"};
 
-        PeakTableModel result = new PeakTableModel(name, resultBuffer.toString(), columnNames, false, Properties.getMultiplyIntensities());
+        PeakTableModel result = new PeakTableModel(name, resultBuffer.toString(), columnNames, false, 1);
 
         if (Properties.isUseMergeMass()) {
             result.mergePeaks(Properties.getMassWindow(), Properties.getDifferenceType());
