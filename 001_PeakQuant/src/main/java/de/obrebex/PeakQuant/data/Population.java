@@ -502,9 +502,11 @@ public class Population extends AbstractTableModel {
             ind = buildNextPopulationIndividual(useCleavageEnzyme, cleavageSites, isAverage, refParentMass, 
                                                 massTolerance, heaviestAALookup, useAALookup, allowWrongParentMass, 
                                                 estimatedNumberOfAminoAcids, peptideMassAdjustment, fragThread);
-            // A null result just triggers another attempt; this loop has no limit of its own.
+            // A null result means no fitting peptide was found, so setup stops with fewer individuals.
             if (ind != null)
                 population.add(ind);
+            else
+                break;
         }
     }    
     
@@ -565,8 +567,8 @@ public class Population extends AbstractTableModel {
             tries++;
         }
         Individual ind = null;
-        // Reaching the try limit logs the inputs and returns null, which initialize treats as a
-        // retry.
+        // Reaching the try limit logs the inputs and returns null, which ends initialize's
+        // population setup.
         if (tries >= 10000) {            
             System.err.println("buildNextPopulationIndividual("+referenceMass+", "+massTolerance+", "+isAverage+"): tries: "+tries);
             System.err.println("heaviestAALookup:"+heaviestAALookup+", estimatedNumberOfAminoAcids: "+estimatedNumberOfAminoAcids);
