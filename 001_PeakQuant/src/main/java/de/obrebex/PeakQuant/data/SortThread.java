@@ -481,8 +481,8 @@ public class SortThread extends Thread {
         final int fragSize = fragList.size();
         for (int j=0; j < fragSize; j++) {
             Fragment frag = fragList.get(j);
-            // The mass filter is applied only when mhValue is not 1. Fragments in the mhValue 1
-            // branch are never filtered.
+            // The mass filter is applied in both branches. Fragments in the mhValue 1 branch are
+            // kept as they are, with charge 1.
             if (mhValue != 1) {
                 for (byte i=0; i < chargeArrayLength; i++) {
                     if (chargeArray[i]) {
@@ -498,7 +498,8 @@ public class SortThread extends Thread {
                         }
                     }
                 }
-            } else {
+            } else if ( (notDiscardLowMasses || (frag.getMass()>discardLowMass))
+                    && (notDiscardHighMasses || (frag.getMass()<discardHighMass)) ) {
                 frag.setChargeState((byte)1);
                 sorted.add(frag);
             }
