@@ -7,6 +7,7 @@ import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
@@ -232,5 +233,53 @@ public class OpenSpectraTest {
 		assertEquals(455.25, second.getGlobalParentMassCharge(), 0.0);
 		assertEquals(2, second.getGlobalChargeState());
 		assertEquals("{150.5=[0, 10, 0]}", peaks(second).toString());
+	}
+
+	/**
+	 * Open PMF recursively, all in one, with a directory holding a subdirectory: the
+	 * subdirectory's entry is passed over, and the all-in-one spectrum is named after the MGF files
+	 * in both.
+	 */
+	@Test
+	public void pmfRecursivelyPutsTheFilesOfSubdirectoriesInOne() throws Exception {
+		File dir = folder.newFolder("gel");
+		File lane = new File(dir, "lane");
+		lane.mkdir();
+		TestSupport.write(dir, "a.mgf", "BEGIN IONS\nPEPMASS=812.4\nCHARGE=3+\n200.1 40\nEND IONS\n");
+		TestSupport.write(lane, "b.mgf", "BEGIN IONS\nPEPMASS=455.25\nCHARGE=2+\n150.5 10\nEND IONS\n");
+		boolean putAllInOne = Properties.putAllInOne();
+		Properties.setPutAllInOne(true);
+		try {
+			TestSupport.open(new Callable<SpectraList>() {
+				public SpectraList call() {
+					return Tools.openPMFrecursively(null, TestSupport.logger());
+				}
+			}, dir);
+		} finally {
+			Properties.setPutAllInOne(putAllInOne);
+		}
+
+		// each MGF file as it is, then the all-in-one spectrum named after them
+		assertEquals(3, SpectraManager.getPeakListsCount());
+		String[] names = SpectraManager.get(2).getTitle().split(", ");
+		Arrays.sort(names);
+		assertEquals("[a.mgf, b.mgf]", Arrays.toString(names));
+	}
+
+	/** Open PMF with an XLS text export: each spectrum keeps the title line above its peaks. */
+	@Test
+	public void xlsTextExportKeepsEachSpectrumsTitle() throws Exception {
+		File xls = TestSupport.write(folder.getRoot(), "gel_xls.txt", "Analysis 1\nIndex\tMass\tHeight\n"
+				+ "1\t200.1\t40\n2\t300.27\t100\nAnalysis 2\nIndex\tMass\tHeight\n1\t150.5\t10\n");
+		TestSupport.open(new Callable<SpectraList>() {
+			public SpectraList call() {
+				return Tools.openPMF(null, TestSupport.logger());
+			}
+		}, xls);
+
+		assertEquals(2, SpectraManager.getPeakListsCount());
+		assertEquals("Analysis 1", SpectraManager.get(0).getTitle());
+		assertEquals("{200.1=[1, 40, 0], 300.27=[2, 100, 0]}", peaks(SpectraManager.get(0)).toString());
+		assertEquals("Analysis 2", SpectraManager.get(1).getTitle());
 	}
 }

@@ -783,6 +783,7 @@ public class Tools {
 			} else {
 				// the title, parentmass, ret. time and chargestates are in between
 				token = st.nextToken("\n\r");
+				title = token;
 			}
 			token = st.nextToken("\n\r");
 			// token can be "Index Mass [Da]   Height          Area	Rel. Height	Norm. to TIC"
@@ -822,9 +823,6 @@ public class Tools {
 				// in the end, the last "A" is unused
 				if (st.hasMoreTokens()) {
 					token = st.nextToken("\t\n\r");
-					if (token.contains("A")) {
-						title = token;
-					}
 				} else {
 					token = "A";
 				}
@@ -1641,14 +1639,15 @@ public class Tools {
 			}
 			ownLogger.logger_info("Tools.openPMFrecursively: allFiles.size(): " + allFiles.size());
 			File[] fileArray = new File[allFiles.size()];
+			int n = 0;
 			for (int i = 0; i < allFiles.size(); i++) {
 				String path = (String) allFiles.get(i);
 				File file = new File(path);
 				if (!file.isDirectory()) {
-					fileArray[i] = file;
+					fileArray[n++] = file;
 				}
 			}
-			peakListsTemp = openPMF_Files(fileArray, progressInternal, ownLogger);
+			peakListsTemp = openPMF_Files(Arrays.copyOf(fileArray, n), progressInternal, ownLogger);
 			if (peakListsTemp.size() > 0) supported = true;
 			progressInternal.dispose();
 			long elapsed = System.currentTimeMillis() - start;
