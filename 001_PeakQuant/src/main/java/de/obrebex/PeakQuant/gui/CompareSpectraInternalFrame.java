@@ -771,19 +771,23 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
    }
 
    /**
-    * Relies on createView having built one panel per compared spectrum, in groups of getSubTabs(),
-    * in list order. Entry i goes to tab i / subTabs, panel i % subTabs. For example, with subTabs
+    * Expects createView to have built at most one panel per compared spectrum, in groups of
+    * getSubTabs(), in list order; entries without a panel get no label. Entry i goes to tab
+    * i / subTabs, panel i % subTabs. For example, with subTabs
     * 10, entry 25 lands in tab 2, panel 5. The label goes SOUTH, below the spectrum that
     * addSpectraView put in CENTER.
     */
    private void addConformityLabel(float[] conformity) {
 	   int subTabCount = Properties.getSubTabs();
 	   int size = conformity.length;
-	   if (size > 0) {
+	   if (size > 0 && compSpecTabbedPane.getTabCount() > 0) {
 		   Container cont = (Container) compSpecTabbedPane.getComponentAt(0);
-		   for (int i = 0; i < size; i++) {
+		   for (int i = 0; i < size && i / subTabCount < compSpecTabbedPane.getTabCount(); i++) {
 			   if ((i % subTabCount) == 0)
 				   cont = (Container) compSpecTabbedPane.getComponentAt(i / subTabCount);
+			   Container panels = (cont instanceof JScrollPane) ? (Container) ((JScrollPane) cont).getViewport().getView() : cont;
+			   if (i % subTabCount >= panels.getComponentCount())
+				   break;
 			   JPanel subPanel;
 			   if (cont instanceof JScrollPane)
 				   subPanel = (JPanel) (((JPanel) (((JScrollPane) cont).getViewport().getView())).getComponent(i % subTabCount));
