@@ -184,9 +184,9 @@ public class ContaminantsJFrame extends JFrame {
             // file actually written.
             fileName = file.getName();
             
-            // Writes what ContaminantsManager currently holds, not the text area, so edits not yet
-            // applied with Apply or OK are missing from the saved file.
-            String contaminants = ContaminantsManager.getContaminantsAsString();
+            // Writes the current text area, so edits not yet applied with Apply or OK are saved as
+            // well.
+            String contaminants = contaminantsTextArea.getText();
             
             try {
                 Tools.saveStringFile(contaminants, file);

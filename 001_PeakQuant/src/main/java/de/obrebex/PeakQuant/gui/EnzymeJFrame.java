@@ -174,9 +174,9 @@ public class EnzymeJFrame extends JFrame {
             }
             fileName = file.getName();
             
-            // Writes what EnzymeManager currently holds, not the text area, so edits not yet
-            // applied with Apply or OK are missing from the saved file.
-            String enzymes = EnzymeManager.getEnzymes();
+            // Writes the current text area, so edits not yet applied with Apply or OK are saved as
+            // well.
+            String enzymes = enzymesTextArea.getText();
             
             try {
                 Tools.saveStringFile(enzymes, file);
