@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.FindPairsAllPairsOfProteinTableModel;
 import de.obrebex.PeakQuant.data.FindPairsPairsOfSpectraTableModel;
+import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.data.TableSorter;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
@@ -114,5 +115,27 @@ public class FindPairsInternalFrameTest {
 		FindPairsAllPairsOfProteinTableModel all = (FindPairsAllPairsOfProteinTableModel) TestSupport.field(frame, "allPairsOfProteinTable");
 		assertEquals(0, all.getRowCount());
 		frame.dispose();
+	}
+
+	/** In the parallel view, "Save displayed pairs" saves the table of the shown spectrum. */
+	@Test(timeout = 60000)
+	public void savesTheDisplayedPairsInTheParallelView() throws Exception {
+		boolean parallelView = Properties.isSubTabsParallelView();
+		Properties.setSubTabsParallelView(true);
+		try {
+			FindPairsInternalFrame frame = findPairs(LIGHT + "1011.6951 100 1012.6921 500 1013.6955 300 1014.6988 100");
+			final JMenuItem save = (JMenuItem) TestSupport.field(frame, "saveDisplayedPairsMenuItem");
+			File saved = folder.newFile("displayed.html");
+			// the menu item saves in a worker thread
+			TestSupport.withChosenFiles(() -> {
+				SwingUtilities.invokeAndWait(() -> save.doClick());
+				TestSupport.waitFor(() -> saved.length() > 0, 30000);
+				return null;
+			}, saved);
+			assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).contains("1012.69"));
+			frame.dispose();
+		} finally {
+			Properties.setSubTabsParallelView(parallelView);
+		}
 	}
 }

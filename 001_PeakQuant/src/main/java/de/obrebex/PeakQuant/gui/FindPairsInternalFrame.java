@@ -1343,16 +1343,18 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                     }
                 }
             }
-            // Outliers are judged against statistics over all aggregated pairs. The aggregated
-            // table is then rebuilt without the flagged rows, and their count is kept for the
-            // overview.
+            // Outliers are judged against statistics over all aggregated pairs. With display, the
+            // aggregated table is then rebuilt without the flagged rows, and their count is kept
+            // for the overview.
             int outlierCount=0;
             if (isFilterOutliers) {
                 //overall outlier detection
                 Double expectationValue = allPairsOfProteinTable.calculateExpectationValueWithoutOutliers(useArithmeticMean);
                 Double StdDevOfRatios = allPairsOfProteinTable.calculateStdDevOfRatiosWithoutOutliers();
                 allPairsOfProteinTable.filterOutliers(expectationValue,StdDevOfRatios, Properties.getOutlierFactor());
-                outlierCount = recalculatePeptidesTable();
+                if (display) {
+                    outlierCount = recalculatePeptidesTable();
+                }
             }
             
             if (display) {
@@ -2008,7 +2010,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                    compSecond = compFirst.getComponent(0);
                }
            } else {
-        	   compSecond = compFirst.getComponent(0);
+        	   compSecond = ((Container)((JScrollPane)compFirst).getViewport().getView()).getComponent(0);
            }
 
             JPanel panel = (JPanel)compSecond;
