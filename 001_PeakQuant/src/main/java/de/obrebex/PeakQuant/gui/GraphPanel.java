@@ -158,10 +158,10 @@ public class GraphPanel extends JPanel implements MouseListener{
 				// Pixels per m/z unit across the current range, e.g. xWidth 600 over massWidth 300
 				// gives 2. massWidth of zero makes this infinite and the new bounds zero.
 				final float factor = xWidth / massWidth;
-				// The new bounds are measured from x0 and ignore the old minimum, so with a range
-				// already selected they are offsets into it rather than absolute m/z values.
-				final float minMZNew = (lowX - x0) / factor;
-				final float maxMZNew = (highX - x0) / factor;
+				// The new bounds are measured from x0 and offset by the old minimum, so they are
+				// absolute m/z values.
+				final float minMZNew = minMZ + (lowX - x0) / factor;
+				final float maxMZNew = minMZ + (highX - x0) / factor;
 				Properties.setUseRange(true);
 				Properties.setMZMin(minMZNew);
 				Properties.setMZMax(maxMZNew);
@@ -243,12 +243,13 @@ public class GraphPanel extends JPanel implements MouseListener{
 				g2.getFontRenderContext());
 		g2.drawString(xLabel, xMax, y0 + (float) bounds.getHeight() / 2.0F);
 		int counter = 0;
+		float mzStart = 0;
 		rangeDisplay = 0;
 		if(Properties.useRange()){
 			rangeDisplay = Properties.getMZMax() - Properties.getMZMin();
-			// Labels start at the hundred at or below the range minimum, e.g. minimum 250 gives a
-			// first label of 200, even though the first tick sits at x0.
-			counter = ((int) Properties.getMZMin()) / 100;
+			// Labels start at the range minimum, e.g. minimum 250 gives a first label of 250,
+			// matching the first tick at x0.
+			mzStart = Properties.getMZMin();
 		}else{
 			rangeDisplay = maxX;
 		}
@@ -275,8 +276,8 @@ public class GraphPanel extends JPanel implements MouseListener{
 			/* marks on axis */
 			temp = x0 + skal;
 			g2.draw(new Line2D.Float(temp, y0, temp, y0plus5));
-			temp2 = "" + counter * 100;
-			g2.drawString(NumberFormatManager.nfNoFractions.format(counter * 100), temp - (fontMetrics.stringWidth(temp2) >> 1),
+			temp2 = NumberFormatManager.nfNoFractions.format(mzStart + counter * 100);
+			g2.drawString(temp2, temp - (fontMetrics.stringWidth(temp2) >> 1),
 					y0plus16);
 
 			temp += xStep25;
