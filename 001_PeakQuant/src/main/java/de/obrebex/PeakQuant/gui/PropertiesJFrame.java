@@ -2846,10 +2846,16 @@ public class PropertiesJFrame extends JFrame {
         Properties.setColorScale(colorScaleSlider.getValue());
         Properties.setBubbleSize(bubbleSizeSlider.getValue());
 
-        // Every item in the font size combo must parse as a byte. This call sits outside any try
-        // block, so a NumberFormatException here ends the method and none of the later settings
-        // are copied.
-        Properties.setScaleFontSize(new Byte(scaleFontSizeComboBox.getSelectedItem().toString()).byteValue());
+        // Every item in the font size combo must parse as a byte. As with the other numeric
+        // fields, a value that does not parse keeps the previous size.
+        try {
+            Properties.setScaleFontSize(new Byte(scaleFontSizeComboBox.getSelectedItem().toString()).byteValue());
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(null, "Could not set scale font size to\n" +
+                                          scaleFontSizeComboBox.getSelectedItem()+'\n'+e.toString(),
+                                          "ERROR: NumberFormatException",
+                                          JOptionPane.ERROR_MESSAGE);
+        }
 
         Properties.setImmediatelyFilter(immediatelyFilterCheckBox.isSelected());
         // The four filters are stored as the combo indexes, so reordering combo items changes
