@@ -271,11 +271,10 @@ public class RetrieveSequencesFrame extends javax.swing.JFrame {
      * In addition it displays the status and the running time of the reterieval.
      */
     private void retrieveSequencesWrapper() {
-        // This placeholder is overwritten by the retrieval result at the end of the method.
+        // This placeholder is overwritten by the retrieval result once the retrieval finishes.
         this.sequenceEditorPane.setText("please wait...");
         this.sequenceEditorPane.repaint();
-        String sequenceOutputBuffer = "";
-        long startTime = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         
         // select retrieval database: 1 = IPI, 2 = NCBI, 3 = uniprot
         int selected = 0;
@@ -286,15 +285,27 @@ public class RetrieveSequencesFrame extends javax.swing.JFrame {
         else if (this.uniprotRadioButton.isSelected())
             selected = 3;
         
-        sequenceOutputBuffer += retrieveSequences(this.originalTextArea.getText(), selected);
-        long endTime = System.currentTimeMillis();
-        long elapsed = endTime - startTime;
-        // This time covers only the retrieval; the second log line measures setting the text.
-        ownLogger.logger_info("retrieveSequencesWrapper: retrieving sequences needed " + elapsed + " milliseconds");
-        this.sequenceEditorPane.setText(sequenceOutputBuffer);
-        // Scrolls the pane back to the first record.
-        this.sequenceEditorPane.setCaretPosition(0);
-        ownLogger.logger_info("retrieveSequencesWrapper: displayTime: " + (System.currentTimeMillis() - endTime));
+        final int selectedDb = selected;
+        final String accessions = this.originalTextArea.getText();
+        final SwingWorker worker = new SwingWorker(){
+            public Object construct(){
+                final String sequenceOutputBuffer = retrieveSequences(accessions, selectedDb);
+                final long endTime = System.currentTimeMillis();
+                long elapsed = endTime - startTime;
+                // This time covers only the retrieval; the second log line measures setting the text.
+                ownLogger.logger_info("retrieveSequencesWrapper: retrieving sequences needed " + elapsed + " milliseconds");
+                EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        sequenceEditorPane.setText(sequenceOutputBuffer);
+                        // Scrolls the pane back to the first record.
+                        sequenceEditorPane.setCaretPosition(0);
+                        ownLogger.logger_info("retrieveSequencesWrapper: displayTime: " + (System.currentTimeMillis() - endTime));
+                    }
+                });
+                return new Object();
+            }
+        };
+        worker.start();
     }
     
     
