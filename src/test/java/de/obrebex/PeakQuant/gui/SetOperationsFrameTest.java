@@ -113,4 +113,18 @@ public class SetOperationsFrameTest {
 		}
 		assertEquals("Input2: 2 elements, 1 redundancy removed", ((AbstractButton) field("inputCheckBox2")).getText());
 	}
+
+	/** After clear, a start with the lists hidden counts the newly typed lists, not the old sets. */
+	@Test(timeout = 60000)
+	public void clearForgetsTheSetsOfTheLastStart() throws Exception {
+		startThreeSets("intersectionRadioButton");
+		click("clearButton3");
+		click("showListsCheckBox");
+		type("input1TextArea", "Q1\nQ2");
+		type("input2TextArea", "Q1\nQ2");
+		type("input3TextArea", "Q1\nQ2\nQ3");
+		click("startButton3");
+		// the old lists had P3 alone in common
+		assertEquals("<html> Input 1 &#8745; Input 2 &#8745; Input 3: 2</html>", ((JLabel) field("output4Label")).getText());
+	}
 }

@@ -1248,7 +1248,7 @@ public class SetOperationsFrame extends javax.swing.JFrame {
     /**
      * These are the current sets of the three-set tab. They are replaced on each start in
      * show-lists mode, or when a file is opened with show lists off, and they are kept between
-     * runs otherwise.
+     * runs otherwise until clear resets them.
      */
     private TreeSetWithCount input1 = new TreeSetWithCount(0);
     private TreeSetWithCount input2 = new TreeSetWithCount(0);
@@ -1627,6 +1627,9 @@ public class SetOperationsFrame extends javax.swing.JFrame {
         clearOutputLabel(getOperationInt());
         clearInput();
         clearOutput();
+        input1 = new TreeSetWithCount(0);
+        input2 = new TreeSetWithCount(0);
+        input3 = new TreeSetWithCount(0);
     }
     
     // 1 list
