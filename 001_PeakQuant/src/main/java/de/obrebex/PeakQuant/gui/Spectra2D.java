@@ -73,7 +73,9 @@ public class Spectra2D extends JPanel implements MouseMotionListener {
     }
 
     void rebuild2dSpectra(SpectraList spectraList) {
+        cpl = spectraList;
         image = buildImage(spectraList);
+        zoom(zoom);
     }
     
     private BufferedImage buildImage(SpectraList peakListsTemp) {
@@ -269,8 +271,8 @@ public class Spectra2D extends JPanel implements MouseMotionListener {
             panel2d.setSpectrumValue(relY + 1);
             int red = rgb.getRed();
 
-            // The tooltip reads from the list given at construction. rebuild2dSpectra replaces
-            // only the image, so after a rebuild the rows may not match.
+            // The tooltip reads from the list given at construction or at the last
+            // rebuild2dSpectra, so the rows match the image.
             PeakTableModel spectrum = (PeakTableModel) cpl.get(relY);
             // list peaks from current position with their m/z values and intensities
             Iterator spectrumForPixel = spectrum.iterator();
