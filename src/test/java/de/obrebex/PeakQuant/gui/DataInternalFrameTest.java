@@ -1,10 +1,12 @@
 package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.data.SpectraList;
+import de.obrebex.PeakQuant.data.Tools;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.awt.Color;
@@ -198,5 +200,33 @@ public class DataInternalFrameTest {
 		assertEquals(1, last.getTabCount());
 		assertEquals("3", last.getTitleAt(0));
 		assertEquals(350f, TestSupport.find(last, JTable.class).getValueAt(0, 1));
+	}
+
+	/**
+	 * In the bubble style a spectrum whose intensities exceed its largest m/z is coloured by
+	 * intensity over the largest intensity: the highest peak is a blue bubble.
+	 */
+	@Test
+	public void bubblesAreColouredByTheLargestIntensity() throws Exception {
+		boolean peakStyle = Properties.isPeakStyle();
+		Properties.setPeakStyle(false);
+		try {
+			openDtas("250 400\n500 1000\n");
+			final SpectrumPanel panel = TestSupport.find(createDataFrame().getContentPane(), SpectrumPanel.class);
+			final BufferedImage[] painted = new BufferedImage[1];
+			SwingUtilities.invokeAndWait(() -> {
+				panel.setSize(600, 400);
+				painted[0] = Tools.getImage(panel);
+			});
+			int blue = 0;
+			for (int x = 0; x < 600; x++) {
+				for (int y = 0; y < 400; y++) {
+					blue += painted[0].getRGB(x, y) == Color.blue.getRGB() ? 1 : 0;
+				}
+			}
+			assertTrue(blue > 0);
+		} finally {
+			Properties.setPeakStyle(peakStyle);
+		}
 	}
 }

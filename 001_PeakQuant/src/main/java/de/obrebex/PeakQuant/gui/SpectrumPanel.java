@@ -48,18 +48,19 @@ public class SpectrumPanel extends GraphPanel
 		maxMass = this.ptm.getMaxMassCharge();
 
 		minIntensity = this.ptm.getMinIntensity();
+		long maxIntensity = this.ptm.getMaxIntensity();
 		if(minIntensity >= 0)
 		{
-			// With no negative intensities, maxMass is used as the bubble color divisor, so
-			// relIntensity is intensity divided by the largest m/z, not by the largest intensity.
-			absMaxIntensity = maxMass;
+			// With no negative intensities, the largest intensity is used as the bubble color
+			// divisor, so relIntensity stays within [0, 1].
+			absMaxIntensity = maxIntensity;
 		}
 		else
 		{
-			// With negative intensities, the divisor becomes the larger of maxMass and the
-			// magnitude of the most negative intensity, e.g. maxMass 800 and minIntensity -1200
+			// With negative intensities, the divisor becomes the larger of the largest intensity
+			// and the magnitude of the most negative intensity, e.g. 800 and minIntensity -1200
 			// give 1200.
-			absMaxIntensity = Math.max(maxMass,  minIntensity*-1);
+			absMaxIntensity = Math.max(maxIntensity,  minIntensity*-1);
 		}
 
 		addMouseListener(this);
