@@ -493,6 +493,7 @@ public class PeakQuant extends JFrame implements InternalFrameListener,
 			for (int i = 0; i < number; i++) {
 				frames[i].repaint();
 				if (frames[i] instanceof DataInternalFrame) {
+					DataInternalFrame dataFrame = (DataInternalFrame) frames[i];
 					if ((dataFrame.getSubTabs() != Properties.getSubTabs())
 							|| (dataFrame.isSubTabsParallelView() != Properties
 									.isSubTabsParallelView())
