@@ -377,7 +377,7 @@ public class ModificationsManager {
 					// Slot index is the letter's offset from 'A', e.g. 'C' gives 2; the arrays
 					// hold 25 slots (0 to 24).
 					aaInt = ch - 'A';
-					if (aaInt < 0 || aaInt > 25){
+					if (aaInt < 0 || aaInt > 24){
 						ownLogger.logger_info("setSelectedModifications: Found modification for unknown aminoacid: " + ch);
 						continue;
 					}
