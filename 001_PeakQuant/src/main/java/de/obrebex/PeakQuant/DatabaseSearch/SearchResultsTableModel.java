@@ -56,11 +56,11 @@ public class SearchResultsTableModel extends AbstractTableModel {
 		}
 		
 		/**
-		 * Derives the column type from row 0, so it throws when the model has no rows.
+		 * Derives the column type from row 0; a model with no rows reports Object.
 		 */
 		@Override
 		public Class getColumnClass(int c) {
-	        return getValueAt(0, c).getClass();
+	        return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
 	    }
 		
 

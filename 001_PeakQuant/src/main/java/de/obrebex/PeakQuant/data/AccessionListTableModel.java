@@ -26,10 +26,10 @@ public class AccessionListTableModel extends AbstractTableModel {
     }
     
     /**
-     * Reads row 0 to find the class, so this is only valid while the list holds at least one row.
+     * Reads row 0 to find the class; an empty list reports Object.
      */
     public Class getColumnClass(int c) {
-            return getValueAt(0, c).getClass();
+            return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
     }
     
     public String getColumnName(int col) {

@@ -43,10 +43,10 @@ public class AminoAcidTableModel extends AbstractTableModel {
     }
 
     /**
-     * Reads row 0, so this fails while no amino acids are loaded.
+     * Reads row 0, so this reports Object while no amino acids are loaded.
      */
     public Class getColumnClass(int c) {
-        return getValueAt(0, c).getClass();
+        return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
     }
 
     public String getColumnName(int col) {

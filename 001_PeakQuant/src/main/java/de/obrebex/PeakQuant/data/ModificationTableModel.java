@@ -52,9 +52,8 @@ public class ModificationTableModel extends AbstractTableModel {
 	// other required methods
 
 	public Class getColumnClass(int c) {
-		// Takes the class from row 0, so it throws IndexOutOfBoundsException while the table is
-		// empty.
-		return getValueAt(0, c).getClass();
+		// Takes the class from row 0, and reports Object while the table is empty.
+		return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
 	}
 
 	public String getColumnName(int col) {

@@ -54,10 +54,10 @@ public class N15TableModel extends AbstractTableModel {
 
     
     /**
-     * Reads row 0, so it throws while the table is empty.
+     * Reads row 0, so an empty table reports Object.
      */
     public Class getColumnClass(int c) {
-    	return getValueAt(0, c).getClass();
+    	return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
     }
 
     

@@ -74,10 +74,10 @@ public class QuantExperiResultsTableModel extends AbstractTableModel {
          */
         @Override
 	public Class getColumnClass(int c) {
-		// The class is read from row 0, so at least one row must exist and c must be 0 to 7.
-		// Otherwise getValueAt returns null and getClass throws a NullPointerException. Columns 0
+		// The class is read from row 0, and an empty table reports Object. c must be 0 to 7,
+		// otherwise getValueAt returns null and getClass throws a NullPointerException. Columns 0
 		// and 1 report Integer, the rest Double.
-		return getValueAt(0, c).getClass();
+		return getRowCount() == 0 ? Object.class : getValueAt(0, c).getClass();
 	}
 
         /* (non-Javadoc)
