@@ -968,7 +968,7 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   if (compSpec2DPanel != null && compSpec2DPanel.getComponentCount() > 0) {
 		   Component comp = compSpec2DPanel.getComponent(0);
 		   if (comp != null)
-			   ((Spectra2DPanel) ((Spectra2DPanel) comp)).rebuild2dSpectra(comparedSpectraList);
+			   ((Spectra2DPanel) comp).rebuild2dSpectra(comparedSpectraList);
 	   }
    }
 

@@ -1420,7 +1420,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                 }
                 JSplitPane splitPane = (JSplitPane)panel.getComponent(1);
                 JScrollPane scrollPane = (JScrollPane)splitPane.getTopComponent();
-                JTable table = (JTable)((JTable)scrollPane.getViewport().getView());
+                JTable table = (JTable)scrollPane.getViewport().getView();
                 TableSorter sorter = (TableSorter)table.getModel();
                 FindPairsPairsOfSpectraTableModel pairsOfSpectraTableModel = (FindPairsPairsOfSpectraTableModel)sorter.getTableModel();
                 int size = pairsOfSpectraTableModel.getRowCount();
@@ -1481,7 +1481,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                 }
                 JSplitPane splitPane = (JSplitPane)panel.getComponent(1);
                 JScrollPane scrollPane = (JScrollPane)splitPane.getTopComponent();
-                JTable table = (JTable)((JTable)scrollPane.getViewport().getView());
+                JTable table = (JTable)scrollPane.getViewport().getView();
                 TableSorter sorter = (TableSorter)table.getModel();
                 FindPairsPairsOfSpectraTableModel pairsOfSpectraTableModel = (FindPairsPairsOfSpectraTableModel)sorter.getTableModel();
                 int size = pairsOfSpectraTableModel.getRowCount();
@@ -1967,7 +1967,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
             JEditorPane topEditorPane = (JEditorPane)topScrollPane.getViewport().getView();
             
             JScrollPane scrollPane = (JScrollPane)allPairsOfProteinPanel.getComponent(1);
-            JTable table = (JTable)((JTable)scrollPane.getViewport().getView());
+            JTable table = (JTable)scrollPane.getViewport().getView();
             TableSorter sorter = (TableSorter)table.getModel();
             FindPairsAllPairsOfProteinTableModel allPairsOfProteinTableModel = (FindPairsAllPairsOfProteinTableModel)sorter.getTableModel();
 
@@ -2017,7 +2017,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
             JSplitPane splitPane = (JSplitPane)panel.getComponent(1);
             
             JScrollPane scrollPane = (JScrollPane)splitPane.getTopComponent();
-            JTable table = (JTable)((JTable)scrollPane.getViewport().getView());
+            JTable table = (JTable)scrollPane.getViewport().getView();
             TableSorter sorter = (TableSorter)table.getModel();
             FindPairsPairsOfSpectraTableModel pairsOfSpectraTableModel = (FindPairsPairsOfSpectraTableModel)sorter.getTableModel();
 
@@ -2071,7 +2071,7 @@ public class FindPairsInternalFrame extends javax.swing.JInternalFrame {
                     JSplitPane splitPane = (JSplitPane)panel.getComponent(1);
                     
                     JScrollPane topScrollPane = (JScrollPane)splitPane.getTopComponent();
-                    JTable table = (JTable)((JTable)topScrollPane.getViewport().getView());
+                    JTable table = (JTable)topScrollPane.getViewport().getView();
                     TableSorter sorter = (TableSorter)table.getModel();
                     FindPairsPairsOfSpectraTableModel pairsOfSpectraTableModel = (FindPairsPairsOfSpectraTableModel)sorter.getTableModel();
 
