@@ -1099,7 +1099,7 @@ public class DigestThread extends Thread {
 		
 		// Charge 0 or below returns the neutral mass unchanged.
 		if (chargeState > 0) {
-			double chargeMass = 1.00727646681;
+			double chargeMass = Masses.protonMono1mass;
 			if (isAvg) chargeMass = 1.00739;
 			// Mode 0 gives (M + z*p)/z, the m/z of a protonated ion; mode 1 keeps M; mode 2 gives
 			// (M - z*p)/z. Example: M 1000, z 2, mode 0 gives about 501.007. Other values return M

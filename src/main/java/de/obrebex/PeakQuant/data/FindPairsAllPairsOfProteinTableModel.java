@@ -161,19 +161,18 @@ public class FindPairsAllPairsOfProteinTableModel extends AbstractTableModel {
 		int givenCS1 = theGivenShiftPair.getChargeState1();
 		int givenCS2 = theGivenShiftPair.getChargeState2();
 		
-		// 1.00727646681 is the mass of a proton
-		double givenMMC1asIfUNcharged = (givenMMC1*givenCS1) - (givenCS1*1.00727646681);
-		double givenMMC2asIfUNcharged = (givenMMC2*givenCS2) - (givenCS2*1.00727646681);
+		double givenMMC1asIfUNcharged = (givenMMC1*givenCS1) - (givenCS1*Masses.protonMono1mass);
+		double givenMMC2asIfUNcharged = (givenMMC2*givenCS2) - (givenCS2*Masses.protonMono1mass);
 		
 
 		if (mergePairs) {
 			for (PairOrPeptideCharacteristic currPPC : pairOrPeptideList) {
 				double currMonoMassCharge1 = currPPC.getMonoMassCharge1();
 				int currCS1 = currPPC.getChargeState1();
-				double currMonoMass1asIfUNcharged = (currMonoMassCharge1 * currCS1) - (currCS1 * 1.00727646681);
+				double currMonoMass1asIfUNcharged = (currMonoMassCharge1 * currCS1) - (currCS1 * Masses.protonMono1mass);
 				double currMonoMassCharge2 = currPPC.getMonoMassCharge2();
 				int currCS2 = currPPC.getChargeState2();
-				double currMonoMass2asIfUNcharged = (currMonoMassCharge2 * currCS2) - (currCS2 * 1.00727646681);
+				double currMonoMass2asIfUNcharged = (currMonoMassCharge2 * currCS2) - (currCS2 * Masses.protonMono1mass);
 				boolean diffChargeConstellation = (givenCS1 != currCS1) || (givenCS2 != currCS2);
 				boolean sameChargeConstellation = (givenCS1 == currCS1) && (givenCS2 == currCS2);
 				// Merging necessary?
@@ -190,10 +189,10 @@ public class FindPairsAllPairsOfProteinTableModel extends AbstractTableModel {
 						(
 								(diffChargeConstellation
 										&& (
-												(givenMMC1asIfUNcharged + (minCS1 * 1.00727646681)) / minCS1 < ((currMonoMass1asIfUNcharged+(minCS1 * 1.00727646681)) / minCS1) + monoMassChargeTolerance &&
-												(givenMMC1asIfUNcharged + (minCS1 * 1.00727646681)) / minCS1 > ((currMonoMass1asIfUNcharged+(minCS1 * 1.00727646681)) / minCS1) - monoMassChargeTolerance &&
-												(givenMMC2asIfUNcharged + (minCS2 * 1.00727646681)) / minCS2 < ((currMonoMass2asIfUNcharged+(minCS2 * 1.00727646681)) / minCS2) + monoMassChargeTolerance &&
-												(givenMMC2asIfUNcharged + (minCS2 * 1.00727646681)) / minCS2 > ((currMonoMass2asIfUNcharged+(minCS2 * 1.00727646681)) / minCS2) - monoMassChargeTolerance
+												(givenMMC1asIfUNcharged + (minCS1 * Masses.protonMono1mass)) / minCS1 < ((currMonoMass1asIfUNcharged+(minCS1 * Masses.protonMono1mass)) / minCS1) + monoMassChargeTolerance &&
+												(givenMMC1asIfUNcharged + (minCS1 * Masses.protonMono1mass)) / minCS1 > ((currMonoMass1asIfUNcharged+(minCS1 * Masses.protonMono1mass)) / minCS1) - monoMassChargeTolerance &&
+												(givenMMC2asIfUNcharged + (minCS2 * Masses.protonMono1mass)) / minCS2 < ((currMonoMass2asIfUNcharged+(minCS2 * Masses.protonMono1mass)) / minCS2) + monoMassChargeTolerance &&
+												(givenMMC2asIfUNcharged + (minCS2 * Masses.protonMono1mass)) / minCS2 > ((currMonoMass2asIfUNcharged+(minCS2 * Masses.protonMono1mass)) / minCS2) - monoMassChargeTolerance
 											)
 								)
 							||

@@ -1437,7 +1437,7 @@ public class PeakTableModel extends GraphTableModel {
                                 // Multiplicative shift: m/z is turned into an uncharged mass,
                                 // scaled by shiftArray[0] and turned back. Example: m/z 500.0,
                                 // charge 2 and factor 1.01 give about 504.990.
-                                shiftMassChargeCalc = ((massChargeP1 * csP1 - csP1 * 1.00727646681) * shiftArray[0] + csP1 * 1.00727646681) / csP1;
+                                shiftMassChargeCalc = ((massChargeP1 * csP1 - csP1 * Masses.protonMono1mass) * shiftArray[0] + csP1 * Masses.protonMono1mass) / csP1;
                                 shiftMassChargeMax = shiftMassChargeCalc + monoMassChargeTolerance;
                                 shiftMassChargeMin = shiftMassChargeCalc - monoMassChargeTolerance;
                             } else {
@@ -1798,7 +1798,7 @@ public class PeakTableModel extends GraphTableModel {
 
         // Converts the uncharged mass limit to m/z at charge cs. Below that limit, isotope peaks
         // must be smaller than the base peak; at or above it, they must not be smaller.
-        pMassChargeIsLowerThanMax = pMassCharge < ((maxMonoUNchargedMassHigh + cs * 1.00727646681) / cs);
+        pMassChargeIsLowerThanMax = pMassCharge < ((maxMonoUNchargedMassHigh + cs * Masses.protonMono1mass) / cs);
 
         while (k < peaksCount) {
             // The n-th target is n spacings above the base peak, and n counts only accepted peaks.
@@ -1892,7 +1892,7 @@ public class PeakTableModel extends GraphTableModel {
         pMassCharge = loc_Peak.getMassCharge();
         pIntens = loc_Peak.getIntensity();
 
-        pMassChargeIsLowerThanMax = pMassCharge < ((maxMonoUNchargedMassHigh + cs * 1.00727646681) / cs);
+        pMassChargeIsLowerThanMax = pMassCharge < ((maxMonoUNchargedMassHigh + cs * Masses.protonMono1mass) / cs);
 
         while (k >= 0) {
 

@@ -2,6 +2,7 @@ package de.obrebex.PeakQuant.manager;
 
 import de.obrebex.PeakQuant.data.AminoAcid;
 import de.obrebex.PeakQuant.data.AminoAcidTableModel;
+import de.obrebex.PeakQuant.data.Masses;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.gui.CounterFrame;
 
@@ -168,9 +169,9 @@ public class AminoAcidManager{
         } else {
             adjustment = 18.0105646863d;
             switch (mhValue){
-                case 0: adjustment += 1.00727646681d;break; //m/z value
+                case 0: adjustment += Masses.protonMono1mass;break; //m/z value
                 case 1: break; //M value
-                case 2: adjustment -= 1.00727646681d;break; //(M-H)- value
+                case 2: adjustment -= Masses.protonMono1mass;break; //(M-H)- value
             }            
         }
         return adjustment;
