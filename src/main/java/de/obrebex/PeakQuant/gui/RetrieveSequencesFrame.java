@@ -288,21 +288,23 @@ public class RetrieveSequencesFrame extends javax.swing.JFrame {
         final int selectedDb = selected;
         final String accessions = this.originalTextArea.getText();
         final SwingWorker worker = new SwingWorker(){
+            private String sequenceOutputBuffer;
+            private long endTime;
+
             public Object construct(){
-                final String sequenceOutputBuffer = retrieveSequences(accessions, selectedDb);
-                final long endTime = System.currentTimeMillis();
+                sequenceOutputBuffer = retrieveSequences(accessions, selectedDb);
+                endTime = System.currentTimeMillis();
                 long elapsed = endTime - startTime;
                 // This time covers only the retrieval; the second log line measures setting the text.
                 ownLogger.logger_info("retrieveSequencesWrapper: retrieving sequences needed " + elapsed + " milliseconds");
-                EventQueue.invokeLater(new Runnable() {
-                    public void run() {
-                        sequenceEditorPane.setText(sequenceOutputBuffer);
-                        // Scrolls the pane back to the first record.
-                        sequenceEditorPane.setCaretPosition(0);
-                        ownLogger.logger_info("retrieveSequencesWrapper: displayTime: " + (System.currentTimeMillis() - endTime));
-                    }
-                });
                 return new Object();
+            }
+
+            public void finished(){
+                sequenceEditorPane.setText(sequenceOutputBuffer);
+                // Scrolls the pane back to the first record.
+                sequenceEditorPane.setCaretPosition(0);
+                ownLogger.logger_info("retrieveSequencesWrapper: displayTime: " + (System.currentTimeMillis() - endTime));
             }
         };
         worker.start();
