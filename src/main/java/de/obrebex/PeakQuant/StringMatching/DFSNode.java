@@ -54,9 +54,7 @@ public class DFSNode implements Cloneable {
         this.indexOfAdjacentNodes = indexOfAdjacentNodes;
         this.numberOfTraversels = new ArrayList<Integer>();
         if (indexOfAdjacentNodes != null) {
-            for (int i = 0; i < indexOfAdjacentNodes.size(); i++) {
-                this.numberOfTraversels.add(0);
-            }
+            setIndexOfAdjacentNodes(indexOfAdjacentNodes);
         }
     }
 
