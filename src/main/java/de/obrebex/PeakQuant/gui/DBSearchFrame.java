@@ -440,7 +440,6 @@ public class DBSearchFrame extends JFrame {
 		if (fileChooser == null) {
 			fileChooser = new JFileChooser();
 		}
-		suffixArray = null;
 
 		// ask the user for the location of the suffix array (ends in .sa)
 		MyFileFilter filter = new MyFileFilter();
@@ -450,6 +449,7 @@ public class DBSearchFrame extends JFrame {
 		int returnVal = fileChooser.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
+			suffixArray = null;
 			try {
 				// open the file
 				ownLogger.logger_info("openSuffixArrayFile: open suffix array: " + file.getAbsolutePath());

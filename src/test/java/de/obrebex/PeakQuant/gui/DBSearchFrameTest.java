@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,27 @@ public class DBSearchFrameTest {
 
 		TestSupport.withChosenFiles(clickAndWaitForStatus("Open SuffxArray File...", "openSuffixArrayFile: Ready."), saved);
 		assertEquals(expected, search("peptide\nwwww"));
+	}
+
+	/** Cancelling Open SuffixArray keeps the database that is open, and the search goes on in it. */
+	@Test
+	public void cancelledSuffixArrayChooserKeepsTheOpenDatabase() throws Exception {
+		File fasta = folder.newFile("db.fasta");
+		Files.write(fasta.toPath(), ">sp|P10003|GAMMA_TEST third\nLLLKKK\n".getBytes(StandardCharsets.ISO_8859_1));
+		TestSupport.withChosenFiles(clickAndWaitForStatus("Open FASTA File...", "openFastaFile: Ready."), fasta);
+		TestSupport.withCancelledChooser(() -> {
+			TestSupport.click(TestSupport.menuItem(frame.getJMenuBar(), "Open SuffxArray File..."));
+			return null;
+		});
+
+		List<String> messages = new ArrayList<String>();
+		Timer closer = TestSupport.closeOptionPanes(messages);
+		try {
+			assertEquals("{sp|P10003=6 residues, 1 hits}", search("kkk").toString());
+		} finally {
+			closer.stop();
+		}
+		assertEquals("[]", messages.toString());
 	}
 
 	/** Types the peptides, presses start and reads the result table once it is shown. */
