@@ -111,10 +111,9 @@ public class FindPairsAllPairsOfProteinTableModel extends AbstractTableModel {
 		int charge2 = pair.getChargeState2();
 		boolean found = false;
 		
-		for (int i = 0; mergePairs && i < size; i++) {
+		for (int i = 0; mergePairs && !found && i < size; i++) {
 			PairOrPeptideCharacteristic pc = (PairOrPeptideCharacteristic)pairOrPeptideList.get(i);
-			// A new pair is merged into every entry that matches, not just the first, because the
-			// loop has no break after a match.
+			// A new pair is merged into the first entry that takes it.
 			if (pc.getHTMLSequence().compareTo(htmlSeq) == 0 && (alsoMergeWithDifferentCS
 					|| (pc.getChargeState1() == charge1 && pc.getChargeState2() == charge2))) {
 				if (onlyMergeFromConsecutiveSpectra) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.FindPairsAllPairsOfProteinTableModel;
 import de.obrebex.PeakQuant.data.FindPairsPairsOfSpectraTableModel;
+import de.obrebex.PeakQuant.data.MatchingPair;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.data.TableSorter;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
@@ -137,5 +138,21 @@ public class FindPairsInternalFrameTest {
 		} finally {
 			Properties.setSubTabsParallelView(parallelView);
 		}
+	}
+
+	/**
+	 * Merging pairs of consecutive spectra only: the pair of spectrum 2 borders the entries of
+	 * spectra 1 and 3, and its intensity is added to the first of them alone.
+	 */
+	@Test
+	public void aPairMergesIntoOneEntryOnly() {
+		FindPairsAllPairsOfProteinTableModel all = new FindPairsAllPairsOfProteinTableModel();
+		for (int spectrum : new int[] {1, 3, 2}) {
+			all.add(new MatchingPair(1000.5, 1012.69, 1, 1, 1000, 500, 999.5, 1011.7, "PEPTIDE", "PEPTIDE", 0, false, 0, 0),
+					spectrum, true, false, true);
+		}
+		assertEquals(2, all.getRowCount());
+		assertEquals(2000L, all.getValueAt(0, 6));
+		assertEquals(1000L, all.getValueAt(1, 6));
 	}
 }
