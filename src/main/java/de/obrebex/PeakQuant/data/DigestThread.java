@@ -997,10 +997,6 @@ public class DigestThread extends Thread {
 			ch = sequence.charAt(i);
 			aa = AminoAcidTableModel.get(ch);
 			if (aa != null) {
-				// Counting happens inside the mass calculation, so every call for a fragment also
-				// raises the shared residue counters.
-				aa.incCount();
-				
 				if (aa != null) {
 					if (isAvg) {
 						mass = mass + aa.getAvg();

@@ -904,10 +904,6 @@ private static double calculateSequenceMass (String sequence, boolean isAvg) {
 
 		aa = (AminoAcid)AminoAcidTableModel.get(ch);
 		if (aa != null) {
-			// Counting happens during mass calculation as well as in addAminoAcidsCount, so a
-			// residue can be counted on both paths.
-			aa.incCount(); //for counting the amino acids
-
 			if (aa != null) {
 				if (isAvg) {
 					mass = mass + aa.getAvg();

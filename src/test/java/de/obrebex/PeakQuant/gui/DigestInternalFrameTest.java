@@ -158,6 +158,19 @@ public class DigestInternalFrameTest {
 		assertMasses(gluC);
 	}
 
+	/** With complete modifications, the amino acid count counts each residue of the digest once. */
+	@Test
+	public void completeModificationCountsEachResidueOnce() throws Exception {
+		Properties.setCompleteModification(true);
+		Properties.setCountAminoAcids(true);
+
+		String text = digestedLines("AGKSS");
+
+		// complete modification lists AGK and SS twice each (count 2): 2 * 5 residues
+		assertTrue(text, Pattern.compile("\\s2\\s+AGK\\s.*\\s2\\s+SS\\s", Pattern.DOTALL).matcher(text).find());
+		assertTrue(text, text.contains("amino acid count: all AAs: 10, "));
+	}
+
 	/** Masses at or below the low limit and at or above the high limit are dropped. */
 	@Test
 	public void massLimitsDropPeptidesOutsideTheWindow() throws Exception {
