@@ -517,13 +517,6 @@ public class SortThread extends Thread {
                             return -1;
                         } else {
                             int result = f1.getHTMLSequence(displayType).compareTo(f2.getHTMLSequence(displayType));
-                            // Unlike the TreeSet in run(), this list keeps its equal elements. The
-                            // counts grow with every equal comparison that the sort happens to
-                            // make, so they are not an exact duplicate count.
-                            if (result == 0) {
-                                f1.incCount();
-                                f2.incCount();
-                            }
                             return result;
                         }
                     }
@@ -541,15 +534,23 @@ public class SortThread extends Thread {
                             return -1;
                         } else {
                             int result = f2.getHTMLSequence(displayType).compareTo(f1.getHTMLSequence(displayType));
-                            if (result == 0) {
-                                f1.incCount();
-                                f2.incCount();
-                            }
                             return result;
                         }
                     }
                 };
                 Collections.sort(sorted, comp);
+            }
+            // Unlike the TreeSet in run(), this list keeps its equal elements, which the sort puts
+            // side by side: each of them counts how many there are.
+            for (int start = 0, end = 0; start < sorted.size(); start = end) {
+                Fragment first = sorted.get(start);
+                while (end < sorted.size() && sorted.get(end).getMass() == first.getMass()
+                        && sorted.get(end).getHTMLSequence(displayType).equals(first.getHTMLSequence(displayType))) {
+                    end++;
+                }
+                for (int k = start; k < end; k++) {
+                    sorted.get(k).setCount(end - start);
+                }
             }
         } else {  // no sort
             // Without size sorting, descending simply means the reverse of the generated order.

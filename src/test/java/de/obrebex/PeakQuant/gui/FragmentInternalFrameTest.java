@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -108,6 +111,22 @@ public class FragmentInternalFrameTest {
 			assertEquals("a++" + i, (b(i) - CO + PROTON) / 2, ions.get("a++" + i), 1e-3);
 			assertEquals("b++" + i, (b(i) + PROTON) / 2, ions.get("b++" + i), 1e-3);
 		}
+	}
+
+	/** In the mass and count style, each of the three equal ions of three equal records counts three. */
+	@Test
+	public void equalIonsCountEachOther() throws Exception {
+		Properties.setOutputStyle((byte) 1);
+
+		String shown = TestSupport.typeAndPress(frame, ">a\nPEPTIDE\n>b\nPEPTIDE\n>c\nPEPTIDE", "fragment");
+
+		Matcher m = Pattern.compile("(?m)^\\d+\\.\\d+ (\\d+)$").matcher(shown);
+		List<String> counts = new ArrayList<String>();
+		while (m.find()) {
+			counts.add(m.group(1));
+		}
+		assertEquals(shown, 33, counts.size());
+		assertEquals(shown, Collections.nCopies(33, "3"), counts);
 	}
 
 	private static double b(int i) {
