@@ -406,6 +406,7 @@ public class EvalInternalFrame extends JInternalFrame {
 
   private void stepButtonActionPerformed(ActionEvent evt) {
   	resultTextArea.append( this.step(true) );
+  	this.createViews();
   }
 
   private void selectButtonActionPerformed(ActionEvent evt) {
@@ -842,10 +843,9 @@ public class EvalInternalFrame extends JInternalFrame {
       float lastBestDistance = Float.POSITIVE_INFINITY;
       int maxGenerationCount = Properties.getMaxTryFactor();
       int generationCounter = 0;
-      // Stops after maxTryFactor generations in a row bring no strict improvement, since any
-      // improvement resets the counter, or when a distance of 0 is reached. If maxTryFactor is 0
-      // or less, no generation runs. This loop has no other bound, so it runs as long as
-      // improvements keep coming.
+      // Stops after maxTryFactor generations in a row bring no distance below the best one so
+      // far, since such an improvement resets the counter, or when a distance of 0 is reached.
+      // If maxTryFactor is 0 or less, no generation runs.
       while ( generationCounter < maxGenerationCount ) {
         this.buildNextGeneration();
         overallGenerationCounter++;
@@ -853,13 +853,11 @@ public class EvalInternalFrame extends JInternalFrame {
         actBestDistance = population.getBestDistance();
         if ( actBestDistance < lastBestDistance ) {
           generationCounter = 0;
+          lastBestDistance = actBestDistance;
         } else {
           generationCounter++;
         }
         result.append( "generation " + overallGenerationCounter + ": best Distance: " + actBestDistance + "\n" );
-        // Updated every generation, so a worse generation followed by a partial recovery also
-        // counts as an improvement and resets the counter.
-        lastBestDistance = actBestDistance;
         if ( lastBestDistance == 0 ) break;
       }
     } else {

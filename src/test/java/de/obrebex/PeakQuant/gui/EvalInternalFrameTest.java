@@ -1,10 +1,14 @@
 package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
+import de.obrebex.PeakQuant.data.Individual;
 import de.obrebex.PeakQuant.data.Peak;
+import de.obrebex.PeakQuant.data.PeakTableModel;
+import de.obrebex.PeakQuant.data.Population;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
@@ -12,7 +16,9 @@ import de.obrebex.PeakQuant.manager.SpectraManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
@@ -96,6 +102,20 @@ public class EvalInternalFrameTest {
 		TestSupport.click(TestSupport.button(frame, "step Generations"));
 		assertTrue(TestSupport.find(frame, JTextArea.class).getText().contains("generation 10: best Distance: "));
 		assertEquals(settings, Properties.getProperties());
+		// the views show the stepped population
+		List<PeakTableModel> stepped = new ArrayList<PeakTableModel>();
+		for (Iterator<Individual> it = ((Population) TestSupport.field(frame, "population")).getIterator(); it.hasNext();) {
+			stepped.add(it.next().getPTM());
+		}
+		assertNull(TestSupport.find(frame, SpectrumPanel.class, panel -> !stepped.contains(ptm(panel))));
+	}
+
+	private static Object ptm(SpectrumPanel panel) {
+		try {
+			return TestSupport.field(panel, "ptm");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
