@@ -2,7 +2,6 @@ package de.obrebex.sda;
 
 import de.obrebex.PeakQuant.data.MyFileFilter;
 import de.obrebex.PeakQuant.data.Tools;
-import de.obrebex.PeakQuant.gui.SwingWorker;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 
 import java.io.File;
@@ -113,13 +112,7 @@ public class StatDigeAnaFrame extends javax.swing.JInternalFrame {
 	}
 
 	private void openMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
-		SwingWorker worker = new SwingWorker() {
-			public Object construct() {
-				openRatios();
-				return new Object();
-			}
-		};
-		worker.start();
+		openRatios();
 	}
 
 	private void exitMenuItemActionPerformed(java.awt.event.ActionEvent evt) {

@@ -11,6 +11,8 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -22,6 +24,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -31,6 +34,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -160,6 +164,35 @@ public final class TestSupport {
 		});
 		closer.start();
 		return closer;
+	}
+
+	/**
+	 * Clicks the frame's open item, chooses the file in its chooser and waits until shown holds;
+	 * returns the components inside the frame that meanwhile asked to be repainted from another
+	 * thread than the event thread, as a component changed on such a thread does.
+	 */
+	public static List<Component> openInFrame(final Container frame, final AbstractButton item, final Callable<Boolean> shown,
+			File file) throws Exception {
+		final List<Component> found = Collections.synchronizedList(new ArrayList<Component>());
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (!SwingUtilities.isEventDispatchThread() && SwingUtilities.isDescendingFrom(c, frame)) {
+					found.add(c);
+				}
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try {
+			withChosenFiles(() -> {
+				click(item);
+				waitFor(shown, 60000);
+				return null;
+			}, file);
+		} finally {
+			RepaintManager.setCurrentManager(null);
+		}
+		return found;
 	}
 
 	/** Waits, 50 ms at a time, until the condition holds or the milliseconds have passed. */

@@ -365,10 +365,12 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   spectraList2.addElements(Tools.openPMFrecursively(parent, ownLogger));
+			   return new Object();
+		   }
+		   public void finished() {
 			   // An empty load skips the comparison, leaving the views as they were.
 			   if (spectraList2.size() > 0)
 				   comparison();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -383,8 +385,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   SpectraManager.addElements(Tools.openPMFrecursively(parent, ownLogger));
-			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 			   return new Object();
+		   }
+		   public void finished() {
+			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 		   }
 	   };
 	   worker.start();
@@ -392,6 +396,7 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 
    private void paste2MenuItemActionPerformed(ActionEvent evt) {// GEN-FIRST:event_paste2MenuItemActionPerformed
 	   SwingWorker worker = new SwingWorker() {
+		   boolean pasted = false;
 		   public Object construct() {
 			   // Get the contents of the clipboard
 			   Transferable contents = ClipboardManager.getContents(this);
@@ -418,10 +423,7 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 						   clearData();
 
 					   spectraList2.addElements(pl);
-					   if (spectraList2.size() > 0) {
-						   comparison();
-						   createViews();
-					   }
+					   pasted = true;
 				   }
 				   catch (IOException e) {
 					   JOptionPane.showMessageDialog(null, "Could not paste clipboard content\n" + e.toString(), "ERROR: IOException", JOptionPane.ERROR_MESSAGE);
@@ -435,6 +437,12 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 			   }
 			   return new Object();
 		   }
+		   public void finished() {
+			   if (pasted && spectraList2.size() > 0) {
+				   comparison();
+				   createViews();
+			   }
+		   }
 	   };
 	   worker.start();
    }// GEN-LAST:event_paste2MenuItemActionPerformed
@@ -442,6 +450,7 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
    private void paste1MenuItemActionPerformed(ActionEvent evt) {// GEN-FIRST:event_paste1MenuItemActionPerformed
 	   Container parent = this;
 	   SwingWorker worker = new SwingWorker() {
+		   boolean pasted = false;
 		   public Object construct() {
 			   // get the contents of the clipboard
 			   Transferable contents = ClipboardManager.getContents(this);
@@ -453,7 +462,7 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 					   // paste here adds to it without clearing. createViews then redraws spectrum
 					   // 1 and any non-empty list 2 or compared list, but does not compare again.
 					   SpectraManager.addPeakList("clipboard", string, false);
-					   createViews();
+					   pasted = true;
 				   }
 				   catch (NumberFormatException e) {
 					   JOptionPane.showMessageDialog(parent, "Could not paste clipboard content\nUnexpected value for building the spectrum \n" + e.toString(), "NumberFormatException", JOptionPane.ERROR_MESSAGE);
@@ -466,6 +475,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 				   }
 			   }
 			   return new Object();
+		   }
+		   public void finished() {
+			   if (pasted)
+				   createViews();
 		   }
 	   };
 	   worker.start();
@@ -527,11 +540,13 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 			   // it as the compared list. Distances are computed from whatever spectra 1 and 2
 			   // currently hold.
 			   comparedSpectraList = Tools.openCPL(parent, ownLogger);
+			   return new Object();
+		   }
+		   public void finished() {
 			   createView(comparedSpectraList, compSpecTabbedPane);
 			   // The 2D view is rebuilt here as well, because this path does not go through
 			   // comparison().
 			   add2DView();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -557,9 +572,11 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   spectraList2.addElements(Tools.openCPL(parent, ownLogger));
+			   return new Object();
+		   }
+		   public void finished() {
 			   if (spectraList2.size() > 0)
 				   comparison();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -574,9 +591,11 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   spectraList2.addElements(Tools.openPMF(parent, ownLogger));
+			   return new Object();
+		   }
+		   public void finished() {
 			   if (spectraList2.size() > 0)
 				   comparison();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -591,9 +610,11 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   spectraList2.addElements(Tools.openPFFaio(parent, ownLogger));
+			   return new Object();
+		   }
+		   public void finished() {
 			   if (spectraList2.size() > 0)
 				   comparison();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -608,9 +629,11 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   spectraList2.addElements(Tools.openPFF(parent, ownLogger));
+			   return new Object();
+		   }
+		   public void finished() {
 			   if (spectraList2.size() > 0)
 				   comparison();
-			   return new Object();
 		   }
 	   };
 	   worker.start();
@@ -628,8 +651,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   SpectraManager.addElements(Tools.openCPL(parent, ownLogger));
-			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 			   return new Object();
+		   }
+		   public void finished() {
+			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 		   }
 	   };
 	   worker.start();
@@ -640,8 +665,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   SpectraManager.addElements(Tools.openPMF(parent, ownLogger));
-			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 			   return new Object();
+		   }
+		   public void finished() {
+			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 		   }
 	   };
 	   worker.start();
@@ -652,8 +679,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   SpectraManager.addElements(Tools.openPFFaio(parent, ownLogger));
-			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 			   return new Object();
+		   }
+		   public void finished() {
+			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 		   }
 	   };
 	   worker.start();
@@ -664,8 +693,10 @@ public class CompareSpectraInternalFrame extends JInternalFrame {
 	   SwingWorker worker = new SwingWorker() {
 		   public Object construct() {
 			   SpectraManager.addElements(Tools.openPFF(parent, ownLogger));
-			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 			   return new Object();
+		   }
+		   public void finished() {
+			   createView(SpectraManager.getSpectraList(), spec1TabbedPane);
 		   }
 	   };
 	   worker.start();

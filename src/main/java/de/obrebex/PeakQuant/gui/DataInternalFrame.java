@@ -273,8 +273,10 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
             public Object construct() {
                 SpectraManager.addElements(Tools.openPMFrecursively(parent, ownLogger));
-                createViews();
                 return new Object();
+            }
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -287,6 +289,7 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
     private void pasteMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         Container parent = this;
         SwingWorker worker = new SwingWorker() {
+            boolean pasted = false;
 
             public Object construct() {
                 Transferable contents = ClipboardManager.getContents(this);
@@ -297,7 +300,7 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
                         // into the spectrum. It is reported in a dialog, and the views are left
                         // unchanged.
                         SpectraManager.addPeakList("clipboard", string, false);
-                        createViews();
+                        pasted = true;
                     } catch (NumberFormatException exc) {
                         JOptionPane.showMessageDialog(parent, "Could not paste clipboard content\n" + "Unexpected value for building the spectrum \n" + exc.toString(),
                                 "NumberFormatException", JOptionPane.ERROR_MESSAGE);
@@ -311,6 +314,11 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
                 }
                 return new Object();
+            }
+
+            public void finished() {
+                if (pasted)
+                    createViews();
             }
         };
         worker.start();
@@ -358,8 +366,10 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
             public Object construct() {
                 SpectraManager.addElements(Tools.openPFFaio(parent, ownLogger));
-                createViews();
                 return new Object();
+            }
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -371,8 +381,10 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
             public Object construct() {
                 SpectraManager.addElements(Tools.openPMF(parent, ownLogger));
-                createViews();
                 return new Object();
+            }
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -403,8 +415,10 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
             public Object construct() {
                 SpectraManager.addElements(Tools.openPFF(parent, ownLogger));
-                createViews();
                 return new Object();
+            }
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -416,8 +430,10 @@ public class DataInternalFrame extends javax.swing.JInternalFrame {
 
             public Object construct() {
                 SpectraManager.addElements(Tools.openCPL(parent, ownLogger));
-                createViews();
                 return new Object();
+            }
+            public void finished() {
+                createViews();
             }
         };
         worker.start();

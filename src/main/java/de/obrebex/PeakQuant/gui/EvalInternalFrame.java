@@ -349,15 +349,17 @@ public class EvalInternalFrame extends JInternalFrame {
 
   private void openPMFrecursivelyMenuItemActionPerformed(ActionEvent evt) {
       final Container parent = this;
-      // Loads the files and rebuilds the views on a worker thread instead of the event thread.
-      // createViews therefore changes Swing components from that worker thread.
+      // Loads the files on a worker thread instead of the event thread; the views are rebuilt
+      // afterwards in finished(), on the event thread.
       SwingWorker worker = new SwingWorker() {
           public Object construct() {
               // The loaded lists are appended to the lists already in SpectraManager, so entry 0,
               // which is the reference, does not change when more files are opened.
               SpectraManager.addElements( Tools.openPMFrecursively(parent,ownLogger) );
-              createViews();
               return new Object();
+          }
+          public void finished() {
+              createViews();
           }
       };
       worker.start();
@@ -368,8 +370,10 @@ public class EvalInternalFrame extends JInternalFrame {
       SwingWorker worker = new SwingWorker() {
           public Object construct() {
               SpectraManager.addElements( Tools.openCPL(parent,ownLogger) );
-              createViews();
               return new Object();
+          }
+          public void finished() {
+              createViews();
           }
       };
       worker.start();
@@ -380,8 +384,10 @@ public class EvalInternalFrame extends JInternalFrame {
       SwingWorker worker = new SwingWorker() {
           public Object construct() {
               SpectraManager.addElements( Tools.openPMF(parent,ownLogger) );
-              createViews();
               return new Object();
+          }
+          public void finished() {
+              createViews();
           }
       };
       worker.start();
@@ -392,8 +398,10 @@ public class EvalInternalFrame extends JInternalFrame {
       SwingWorker worker = new SwingWorker() {
           public Object construct() {
               SpectraManager.addElements( Tools.openPFFaio(parent,ownLogger) );
-              createViews();
               return new Object();
+          }
+          public void finished() {
+              createViews();
           }
       };
       worker.start();
@@ -424,8 +432,10 @@ public class EvalInternalFrame extends JInternalFrame {
       SwingWorker worker = new SwingWorker() {
           public Object construct() {
               SpectraManager.addElements( Tools.openPFF(parent,ownLogger) );
-              createViews();
               return new Object();
+          }
+          public void finished() {
+              createViews();
           }
       };
       worker.start();

@@ -414,10 +414,13 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
             @Override
             public Object construct() {
                 // The file loading runs off the event thread in the worker. createViews is then
-                // called from that worker thread as well, not from the EDT.
+                // called from finished(), on the EDT.
                 SpectraManager.addElements( de.obrebex.PeakQuant.data.Tools.openPMFrecursively(parent, ownLogger) );
-                createViews();
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -459,6 +462,8 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
         final ClipboardOwner owner = this;
         
         final SwingWorker worker = new SwingWorker() {
+            boolean pasted = false;
+
             @Override
             public Object construct() {
                 Transferable contents = ClipboardManager.getContents(owner);
@@ -471,7 +476,7 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
                         // Pasted text is added as a peak list titled "clipboard". The views are
                         // rebuilt only when adding succeeds without an exception.
                         SpectraManager.addPeakList("clipboard", str, false);
-                        createViews();
+                        pasted = true;
                     } catch (IOException ex){
                         JOptionPane.showMessageDialog(null,"Could not paste clipboard content\n"+ex.toString(),"ERROR: IOException",JOptionPane.ERROR_MESSAGE);
                     } catch (UnsupportedFlavorException ex){
@@ -479,6 +484,11 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
                     }
                 }
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                if (pasted)
+                    createViews();
             }
         };
         worker.start();
@@ -528,8 +538,11 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
             @Override
             public Object construct() {
                 SpectraManager.addElements( de.obrebex.PeakQuant.data.Tools.openPFFaio(parent, ownLogger) );
-                createViews();
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -542,8 +555,11 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
             @Override
             public Object construct() {
                 SpectraManager.addElements( de.obrebex.PeakQuant.data.Tools.openPMF(parent, ownLogger) );
-                createViews();
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -573,8 +589,11 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
             @Override
             public Object construct() {
                 SpectraManager.addElements( de.obrebex.PeakQuant.data.Tools.openPFF(parent, ownLogger) );
-                createViews();
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                createViews();
             }
         };
         worker.start();
@@ -587,8 +606,11 @@ public class FindMassesInternalFrame extends JInternalFrame implements Clipboard
             @Override
             public Object construct() {
                 SpectraManager.addElements( de.obrebex.PeakQuant.data.Tools.openCPL(parent, ownLogger) );
-                createViews();
                 return new Object();
+            }
+            @Override
+            public void finished() {
+                createViews();
             }
         };
         worker.start();

@@ -195,9 +195,12 @@ public class Spectra2dInternalFrame extends JInternalFrame {
                 // Runs in the worker thread, not the event thread. The elements are added before
                 // createViews so the new view contains them.
                 SpectraManager.addElements(Tools.openPMFrecursively(parent, ownLogger));
+                return new Object();
+            }
+            @Override
+            public void finished() {
                 // initialize viewers with the list of components
                 createViews();
-                return new Object();
             }
         };
         worker.start();
@@ -229,9 +232,12 @@ public class Spectra2dInternalFrame extends JInternalFrame {
             @Override
             public Object construct() {
                 SpectraManager.addElements(Tools.openPFFaio(parent, ownLogger));
+                return new Object();
+            }
+            @Override
+            public void finished() {
                 // initialize viewers with the list of components
                 createViews();
-                return new Object();
             }
         };
         worker.start();
@@ -266,9 +272,12 @@ public class Spectra2dInternalFrame extends JInternalFrame {
                 // The loaded elements are appended to the list already in the manager rather than
                 // replacing it.
                 SpectraManager.addElements(Tools.openCPL(parent, ownLogger));
+                return new Object();
+            }
+            @Override
+            public void finished() {
                 // initialize viewers with the list of components
                 createViews();
-                return new Object();
             }
         };
         worker.start();
@@ -283,9 +292,12 @@ public class Spectra2dInternalFrame extends JInternalFrame {
                 // call to read method
                 // add elements to the list
                 SpectraManager.addElements(Tools.openPMF(parent, ownLogger));
+                return new Object();
+            }
+            @Override
+            public void finished() {
                 // initialize viewers with the list of components
                 createViews();
-                return new Object();
             }
         };
         worker.start();
@@ -300,9 +312,12 @@ public class Spectra2dInternalFrame extends JInternalFrame {
                 // call to read method
                 // add elements to the list
                 SpectraManager.addElements(Tools.openPFF(parent, ownLogger));
+                return new Object();
+            }
+            @Override
+            public void finished() {
                 // initialize viewers with the list of components
                 createViews();
-                return new Object();
             }
         };
         worker.start();

@@ -257,8 +257,8 @@ public class SummationSpectrumInternalFrame
 	}
 
 	/**
-	 * Like the other open actions, the file loading and createViews run off the event thread in a
-	 * SwingWorker, so Swing components are built from the worker thread.
+	 * Like the other open actions, the file loading runs off the event thread in a SwingWorker,
+	 * and createViews runs in its finished(), on the event thread.
 	 */
 	private void openPMFrecursivelyMenuItemActionPerformed(ActionEvent evt)
 	{
@@ -268,8 +268,11 @@ public class SummationSpectrumInternalFrame
 			public Object construct()
 			{
 				SpectraManager.addElements(Tools.openPMFrecursively(parent, ownLogger));
-				createViews();
 				return new Object();
+			}
+			public void finished()
+			{
+				createViews();
 			}
 		};
 		worker.start();
@@ -324,8 +327,11 @@ public class SummationSpectrumInternalFrame
 			public Object construct()
 			{
 				SpectraManager.addElements(Tools.openPFFaio(parent, ownLogger));
-				createViews();
 				return new Object();
+			}
+			public void finished()
+			{
+				createViews();
 			}
 		};
 		worker.start();
@@ -339,8 +345,11 @@ public class SummationSpectrumInternalFrame
 			public Object construct()
 			{
 				SpectraManager.addElements(Tools.openPMF(parent, ownLogger));
-				createViews();
 				return new Object();
+			}
+			public void finished()
+			{
+				createViews();
 			}
 		};
 		worker.start();
@@ -362,8 +371,11 @@ public class SummationSpectrumInternalFrame
 			public Object construct()
 			{
 				SpectraManager.addElements(Tools.openPFF(parent, ownLogger));
-				createViews();
 				return new Object();
+			}
+			public void finished()
+			{
+				createViews();
 			}
 		};
 		worker.start();
@@ -377,8 +389,11 @@ public class SummationSpectrumInternalFrame
 			public Object construct()
 			{
 				SpectraManager.addElements(Tools.openCPL(parent, ownLogger));
-				createViews();
 				return new Object();
+			}
+			public void finished()
+			{
+				createViews();
 			}
 		};
 		worker.start();

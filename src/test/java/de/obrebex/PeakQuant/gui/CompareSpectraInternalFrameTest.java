@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
@@ -65,18 +64,13 @@ public class CompareSpectraInternalFrameTest {
 		return TestSupport.createInternalFrame(desktop, frame);
 	}
 
-	/** the frame's File / Open 2 / Open PFF..., waiting for its worker to finish the comparison */
+	/** the frame's File / Open 2 / Open PFF..., waiting for the comparison it starts */
 	private void openSpectrum2(final CompareSpectraInternalFrame frame, File file) throws Exception {
 		JMenu open2 = (JMenu) frame.getJMenuBar().getMenu(0).getItem(1);
 		final JMenuItem openPFF = open2.getItem(0);
 		assertEquals("Open 2 / Open PFF...", open2.getText() + " / " + openPFF.getText());
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() throws Exception {
-				TestSupport.click(openPFF);
-				TestSupport.waitFor(() -> compSpec2D(frame) != null, 60000);
-				return null;
-			}
-		}, file);
+		// the worker opens the file; the comparison's views are built on the event thread
+		assertTrue(TestSupport.openInFrame(frame, openPFF, () -> compSpec2D(frame) != null, file).isEmpty());
 	}
 
 	private static Container mainTab(CompareSpectraInternalFrame frame, String title) {

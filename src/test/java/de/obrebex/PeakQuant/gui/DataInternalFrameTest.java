@@ -10,6 +10,7 @@ import de.obrebex.PeakQuant.data.Tools;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -228,5 +229,18 @@ public class DataInternalFrameTest {
 		} finally {
 			Properties.setPeakStyle(peakStyle);
 		}
+	}
+
+	/** The frame's own "Open PFF..." rebuilds its views with the opened spectrum on the event thread. */
+	@Test(timeout = 60000)
+	public void openingFromTheFrameRebuildsTheViewsOnTheEventThread() throws Exception {
+		final DataInternalFrame frame = createDataFrame();
+		List<Component> offEventThread = TestSupport.openInFrame(frame, TestSupport.menuItem(frame.getJMenuBar(), "Open PFF..."),
+				() -> TestSupport.find(frame.getContentPane(), SpectrumPanel.class) != null,
+				TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n"));
+
+		assertEquals(1, SpectraManager.getPeakListsCount());
+		assertTrue(TestSupport.find(frame.getContentPane(), SpectrumPanel.class) != null);
+		assertTrue(offEventThread.isEmpty());
 	}
 }

@@ -13,6 +13,7 @@ import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 import de.obrebex.PeakQuant.manager.SpectraManager;
 
+import java.awt.Component;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -108,6 +109,24 @@ public class EvalInternalFrameTest {
 			stepped.add(it.next().getPTM());
 		}
 		assertNull(TestSupport.find(frame, SpectrumPanel.class, panel -> !stepped.contains(ptm(panel))));
+	}
+
+	/**
+	 * Opening a spectrum from the frame's menu after initializing rebuilds the population's views
+	 * on the event thread.
+	 */
+	@Test(timeout = 60000)
+	public void openingFromTheFrameRebuildsTheViewsOnTheEventThread() throws Exception {
+		TestSupport.click(TestSupport.button(frame, "initialize Population"));
+		final SpectrumPanel before = TestSupport.find(frame, SpectrumPanel.class);
+
+		List<Component> offEventThread = TestSupport.openInFrame(frame, TestSupport.menuItem(frame.getJMenuBar(), "Open PFF..."),
+				() -> TestSupport.find(frame, SpectrumPanel.class) != before,
+				TestSupport.write(folder.getRoot(), "a.dta", "800.84 1\n175.119 20\n"));
+
+		assertEquals(2, SpectraManager.getPeakListsCount());
+		assertTrue(TestSupport.find(frame, SpectrumPanel.class) != before);
+		assertTrue(offEventThread.isEmpty());
 	}
 
 	private static Object ptm(SpectrumPanel panel) {

@@ -8,6 +8,7 @@ import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 import de.obrebex.PeakQuant.manager.NumberFormatManager;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,5 +140,17 @@ public class FindMassesInternalFrameTest {
 		assertTrue(cells.toString(), cells.get(cells.indexOf("Parameters used for FindMasses:") - 1)
 				.startsWith("impossible to calculate ratios:"));
 		frame.dispose();
+	}
+
+	/** The frame's own "Open PFF..." rebuilds its views with the opened spectrum on the event thread. */
+	@Test(timeout = 60000)
+	public void openingFromTheFrameRebuildsTheViewsOnTheEventThread() throws Exception {
+		final FindMassesInternalFrame frame = createFindMassesFrame();
+		List<Component> offEventThread = TestSupport.openInFrame(frame, TestSupport.menuItem(frame.getJMenuBar(), "Open PFF..."),
+				() -> TestSupport.find(frame.getContentPane(), SpectrumPanel.class) != null,
+				TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n114.1 1000\n"));
+
+		assertTrue(TestSupport.find(frame.getContentPane(), SpectrumPanel.class) != null);
+		assertTrue(offEventThread.isEmpty());
 	}
 }

@@ -1,12 +1,15 @@
 package de.obrebex.PeakQuant.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.obrebex.PeakQuant.TestSupport;
 import de.obrebex.PeakQuant.data.Properties;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.image.BufferedImage;
+import java.util.List;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JTextArea;
@@ -109,5 +112,19 @@ public class Spectra2dInternalFrameTest {
 		} finally {
 			Properties.setDifferenceType(differenceType);
 		}
+	}
+
+	/** The frame's own "Open PFF..." rebuilds its 2D view with the opened spectrum on the event thread. */
+	@Test(timeout = 60000)
+	public void openingFromTheFrameRebuildsTheViewOnTheEventThread() throws Exception {
+		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 64000\n"));
+		final Spectra2dInternalFrame frame = create2DspectraFrame();
+		List<Component> offEventThread = TestSupport.openInFrame(frame, TestSupport.menuItem(frame.getJMenuBar(), "Open PFF..."),
+				() -> ((Spectra2DPanel) frame.getContentPane()).getImage().getHeight() == 2,
+				TestSupport.write(folder.getRoot(), "b.dta", "1000.0 2\n600.0 64000\n"));
+
+		assertEquals(2, ((Spectra2DPanel) frame.getContentPane()).getImage().getHeight());
+		assertTrue(offEventThread.isEmpty());
+		frame.dispose();
 	}
 }

@@ -8,7 +8,6 @@ import de.obrebex.PeakQuant.manager.SpectraManager;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JMenuItem;
@@ -89,7 +88,7 @@ public class SummationSpectrumInternalFrameTest {
 		frame.dispose();
 	}
 
-	/** The frame's own "Open PFF..." adds a spectrum to SpectraManager and rebuilds the sum. */
+	/** The frame's own "Open PFF..." adds a spectrum to SpectraManager and rebuilds the sum on the event thread. */
 	@Test(timeout = 60000)
 	public void openingFromTheFrameAddsToTheSum() throws Exception {
 		TestSupport.openPFF(desktop, TestSupport.write(folder.getRoot(), "a.dta", "1000.0 2\n500.0 1000\n600.0 400\n"));
@@ -98,14 +97,9 @@ public class SummationSpectrumInternalFrameTest {
 
 		final JMenuItem openPFF = frame.getJMenuBar().getMenu(0).getItem(0);
 		assertEquals("Open PFF...", openPFF.getText());
-		TestSupport.withChosenFiles(new Callable<Object>() {
-			public Object call() throws Exception {
-				TestSupport.click(openPFF);
-				// the worker opens the file and then rebuilds the views
-				TestSupport.waitFor(() -> counts(frame).size() >= 3, 60000);
-				return null;
-			}
-		}, TestSupport.write(folder.getRoot(), "c.dta", "1000.0 2\n600.0 5\n800.0 5\n"));
+		// the worker opens the file, and the views are then rebuilt on the event thread
+		assertTrue(TestSupport.openInFrame(frame, openPFF, () -> counts(frame).size() >= 3,
+				TestSupport.write(folder.getRoot(), "c.dta", "1000.0 2\n600.0 5\n800.0 5\n")).isEmpty());
 
 		assertEquals(2, SpectraManager.getPeakListsCount());
 		Map<Float, Long> counts = counts(frame);
