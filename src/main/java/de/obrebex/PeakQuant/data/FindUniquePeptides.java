@@ -17,7 +17,9 @@ public class FindUniquePeptides {
 
     private ArrayList<ModifiedPeptide>pepList;
     private static final String DATABASE_DRIVER = "net.sourceforge.jtds.jdbc.Driver";
-    private String CONNECTION_URL = "jdbc:jtds:sqlserver://203.0.113.10/db_CSt;user=sa;password=";
+    // The account is not kept here: it is given at start in the system properties
+    // uniquePeptides.user and uniquePeptides.password.
+    private String CONNECTION_URL = "jdbc:jtds:sqlserver://203.0.113.10/db_CSt";
     private PreparedStatement ps=null;
     private String peptString;
 
@@ -28,7 +30,7 @@ public class FindUniquePeptides {
 
     /**
      * Duplicates are removed first, so each sequence is queried and appended only once. Returns
-     * null if nothing was appended.
+     * null if nothing was appended; a failing database throws IllegalStateException.
      */
     public String findStringUniPept(){
         //delete dublicates in pepList
@@ -77,7 +79,8 @@ public class FindUniquePeptides {
       int numbApp=-1;
       ResultSet rs=null;
       Class.forName (DATABASE_DRIVER);
-      Connection conn = DriverManager.getConnection (CONNECTION_URL);
+      Connection conn = DriverManager.getConnection (CONNECTION_URL, System.getProperty("uniquePeptides.user"),
+              System.getProperty("uniquePeptides.password"));
       try {
       ps = conn.prepareStatement("select count (sequence) from NCBInrORI where seq=?;");
 
@@ -104,10 +107,10 @@ public class FindUniquePeptides {
       }
       }
       catch(java.lang.ClassNotFoundException ex) {
-      System.err.println(ex);
+      throw new IllegalStateException("Error while connecting the database", ex);
       }
       catch (SQLException e) {
-      System.out.println ("Error while connecting the database" + e);
+      throw new IllegalStateException("Error while connecting the database", e);
       }
     }
 
